@@ -1,0 +1,7 @@
+package com.adventnet.workengine;
+
+/**
+ * The engine of one module.
+ */
+public class WorkEngine {
+}

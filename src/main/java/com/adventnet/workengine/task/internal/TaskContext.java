@@ -1,0 +1,18 @@
+package com.adventnet.workengine.task.internal;
+
+import com.adventnet.persistence.DataObject;
+
+/**
+ * The context a task runs in; the fourth argument is the live DataObject a rule is evaluated
+ * against.
+ */
+public class TaskContext {
+
+    private final DataObject liveDataObject;
+    private final DataObject dataObject;
+
+    public TaskContext(Object first, Object second, Object third, DataObject liveDataObject, DataObject dataObject) {
+        this.liveDataObject = liveDataObject;
+        this.dataObject = dataObject;
+    }
+}
