@@ -60,6 +60,7 @@ public class HostClientServiceFactory extends ClientServiceFactory {
         return SETTINGS.getProperty("spaceid");
     }
 
+    /** The operator's name from the "operator.N" setting, else its number. */
     public String getOperaterString(int operator) {
         return SETTINGS.getProperty("operator." + operator, String.valueOf(operator));
     }

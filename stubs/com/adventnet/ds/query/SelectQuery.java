@@ -1,7 +1,7 @@
 package com.adventnet.ds.query;
 
 /**
- * Stand-in for the query framework's SelectQuery.
+ * Stand-in for the query framework's SelectQuery: the rows of one table.
  */
 public interface SelectQuery {
 
@@ -10,4 +10,11 @@ public interface SelectQuery {
     void addSortColumn(SortColumn sortColumn);
 
     void setCriteria(Criteria criteria);
+
+    void setRange(Range range);
+
+    String getTableName();
+
+    /** The query as SQL; the values it takes are appended to params in order. */
+    String toSql(java.util.List<Object> params);
 }

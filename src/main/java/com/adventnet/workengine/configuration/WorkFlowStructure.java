@@ -13,6 +13,12 @@ public interface WorkFlowStructure extends Serializable {
 
     Row getBooleanExpressions(Long expressionID) throws DataAccessException;
 
+    /**
+     * The row of the given expression table (a typed table or Int_Const_Opr_Expr) keyed by the
+     * expression id, or null.
+     */
+    Row getExpressionRow(String tableName, Long expressionID) throws DataAccessException;
+
     int getExpressionPersonality(Long expressionID) throws DataAccessException;
 
     DataObject getParameterObject(Long parameterID) throws DataAccessException;
@@ -20,6 +26,8 @@ public interface WorkFlowStructure extends Serializable {
     Hashtable getTemplateVariables();
 
     void setSystemVariables(Hashtable systemVariables);
+
+    Hashtable getSystemVariables();
 
     DataObject mergeAll() throws DataAccessException;
 

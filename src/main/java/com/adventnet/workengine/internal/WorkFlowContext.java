@@ -14,6 +14,10 @@ public class WorkFlowContext {
         this.message = message;
     }
 
+    public WorkFlowMessage getMessage() {
+        return message;
+    }
+
     public long getTemplateID() {
         return templateID;
     }

@@ -16,11 +16,23 @@ public class WorkFlowMessage {
         this.wfSystemVarHash = wfSystemVarHash;
     }
 
+    public Hashtable getWfSystemVarHash() {
+        return wfSystemVarHash;
+    }
+
     public void initializeTemplateVariables(Hashtable templateVariables) {
         this.templateVariables = templateVariables;
     }
 
+    public Hashtable getTemplateVariables() {
+        return templateVariables;
+    }
+
     public void setClientInterfaceObject(ClientInterface clientInterfaceObject) {
         this.clientInterfaceObject = clientInterfaceObject;
+    }
+
+    public ClientInterface getClientInterfaceObject() {
+        return clientInterfaceObject;
     }
 }

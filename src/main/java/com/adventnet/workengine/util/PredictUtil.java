@@ -1,5 +1,6 @@
 package com.adventnet.workengine.util;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -7,7 +8,14 @@ import java.util.Map;
  */
 public class PredictUtil {
 
+    /**
+     * A new map of the details of where the event is raised: the thread and the time (ms); the
+     * caller adds its own details to it.
+     */
     public static Map getCommentMap() {
-        throw new UnsupportedOperationException();
+        Map commentMap = new HashMap();
+        commentMap.put("THREAD", Thread.currentThread().getName());
+        commentMap.put("TIME", System.currentTimeMillis());
+        return commentMap;
     }
 }

@@ -2,29 +2,86 @@ package com.adventnet.workengine.util;
 
 import java.util.Properties;
 import java.util.Vector;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 /**
- * Sends a mail through javax.mail.
+ * Sends a mail through javax.mail. The properties give FROMADDRESS (the From header),
+ * SERVERADDRESS and PORT (the SMTP server), SUBJECT and CHARSET (of the subject and body).
  */
 public class SmtpMailer {
 
+    /**
+     * The header that carries the additional header value.
+     */
+    public static final String ADDITIONAL_HEADER = "X-User";
+
+    private Properties props = new Properties();
+    private Vector toAddress = new Vector();
+    private String mailFromAddress;
+    private String additionalHeader;
+
     public void setProperties(Properties props) {
-        throw new UnsupportedOperationException();
+        this.props = props;
     }
 
     public void setToAddress(Vector toAddress) {
-        throw new UnsupportedOperationException();
+        this.toAddress = toAddress;
     }
 
+    /**
+     * The envelope sender (SMTP MAIL FROM); unset, the From header is used.
+     */
     public void setMailFromAddress(String from) {
-        throw new UnsupportedOperationException();
+        this.mailFromAddress = from;
     }
 
     public void setAdditionalHeader(String header) {
-        throw new UnsupportedOperationException();
+        this.additionalHeader = header;
     }
 
+    /**
+     * Sends the body as plain text, or as HTML when msgType is "HTML", to every to-address,
+     * with the files named in attachments attached. The user name and password, when given,
+     * log in to the server.
+     */
     public void sendMessage(String body, String userName, String password, Vector attachments, String msgType) throws Exception {
-        throw new UnsupportedOperationException();
+        Properties sessionProps = new Properties();
+        sessionProps.setProperty("mail.smtp.host", props.getProperty("SERVERADDRESS"));
+        sessionProps.setProperty("mail.smtp.port", props.getProperty("PORT", "25"));
+        if (mailFromAddress != null) {
+            sessionProps.setProperty("mail.smtp.from", mailFromAddress);
+        }
+        String charset = props.getProperty("CHARSET");
+        String subtype = "HTML".equalsIgnoreCase(msgType) ? "html" : "plain";
+        MimeMessage message = new MimeMessage(Session.getInstance(sessionProps));
+        message.setFrom(new InternetAddress(props.getProperty("FROMADDRESS")));
+        for (Object to : toAddress) {
+            message.addRecipients(Message.RecipientType.TO, InternetAddress.parse(String.valueOf(to)));
+        }
+        message.setSubject(props.getProperty("SUBJECT"), charset);
+        if (additionalHeader != null) {
+            message.setHeader(ADDITIONAL_HEADER, additionalHeader);
+        }
+        if (attachments == null || attachments.isEmpty()) {
+            message.setText(body, charset, subtype);
+        } else {
+            MimeMultipart parts = new MimeMultipart();
+            MimeBodyPart text = new MimeBodyPart();
+            text.setText(body, charset, subtype);
+            parts.addBodyPart(text);
+            for (Object file : attachments) {
+                MimeBodyPart attachment = new MimeBodyPart();
+                attachment.attachFile(String.valueOf(file));
+                parts.addBodyPart(attachment);
+            }
+            message.setContent(parts);
+        }
+        Transport.send(message, userName, password);
     }
 }

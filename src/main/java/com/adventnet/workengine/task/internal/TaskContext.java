@@ -15,4 +15,8 @@ public class TaskContext {
         this.liveDataObject = liveDataObject;
         this.dataObject = dataObject;
     }
+
+    public DataObject getLiveDataObject() {
+        return liveDataObject;
+    }
 }
