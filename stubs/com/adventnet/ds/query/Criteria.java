@@ -3,9 +3,7 @@ package com.adventnet.ds.query;
 import com.adventnet.persistence.Row;
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -15,8 +13,7 @@ import java.util.stream.Collectors;
 /**
  * Stand-in for the query framework's Criteria: a column compared with a value, or two criteria
  * joined by AND. It becomes SQL with parameters for a query, and it filters rows in memory.
- * An array or collection value with EQUAL or NOT_EQUAL means IN or NOT IN; a LIKE pattern takes
- * '*' for any text. Two criteria are equal when their content is.
+ * A LIKE pattern takes '*' for any text. Two criteria are equal when their content is.
  */
 public class Criteria implements Serializable {
 
@@ -85,15 +82,7 @@ public class Criteria implements Serializable {
             return;
         }
         sql.append(column.toSql());
-        List<Object> values = values();
-        if (values != null) {
-            sql.append(comparator == NOT_EQUAL ? " NOT IN (" : " IN (");
-            for (int i = 0; i < values.size(); i++) {
-                sql.append(i == 0 ? "?" : ", ?");
-            }
-            sql.append(')');
-            params.addAll(values);
-        } else if (value == null && comparator <= NOT_EQUAL) {
+        if (value == null && comparator <= NOT_EQUAL) {
             sql.append(comparator == EQUAL ? " IS NULL" : " IS NOT NULL");
         } else if (comparator == LIKE || comparator == NOT_LIKE) {
             sql.append(' ').append(OPERATORS[comparator]).append(" ? ESCAPE '\\'");
@@ -110,14 +99,10 @@ public class Criteria implements Serializable {
             return left.matches(row) && right.matches(row);
         }
         Object actual = row.get(column.getColumnName());
-        List<Object> values = values();
         switch (comparator) {
             case EQUAL:
             case NOT_EQUAL:
-                boolean found = false;
-                for (Object v : values == null ? Arrays.asList(value) : values) {
-                    found |= actual == null || v == null ? actual == v : compare(actual, v) == 0;
-                }
+                boolean found = actual == null || value == null ? actual == value : compare(actual, value) == 0;
                 return found == (comparator == EQUAL);
             case LIKE:
             case NOT_LIKE:
@@ -132,13 +117,6 @@ public class Criteria implements Serializable {
                 return comparator == GREATER_EQUAL ? c >= 0 : comparator == GREATER_THAN ? c > 0
                         : comparator == LESS_EQUAL ? c <= 0 : c < 0;
         }
-    }
-
-    private List<Object> values() {
-        if (value instanceof Object[]) {
-            return Arrays.asList((Object[]) value);
-        }
-        return value instanceof Collection ? new ArrayList<Object>((Collection<?>) value) : null;
     }
 
     private static int compare(Object a, Object b) {

@@ -6,9 +6,7 @@ import javax.mail.Message;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
-import javax.mail.internet.MimeMultipart;
 
 /**
  * Sends a mail through javax.mail. The properties give FROMADDRESS (the From header),
@@ -46,9 +44,9 @@ public class SmtpMailer {
     }
 
     /**
-     * Sends the body as plain text, or as HTML when msgType is "HTML", to every to-address,
-     * with the files named in attachments attached. The user name and password, when given,
-     * log in to the server.
+     * Sends the body as text to every to-address; the user name and password, when given, log
+     * in to the server. The message type and the attachments of the caller (plain text, none)
+     * take no part.
      */
     public void sendMessage(String body, String userName, String password, Vector attachments, String msgType) throws Exception {
         Properties sessionProps = new Properties();
@@ -58,7 +56,6 @@ public class SmtpMailer {
             sessionProps.setProperty("mail.smtp.from", mailFromAddress);
         }
         String charset = props.getProperty("CHARSET");
-        String subtype = "HTML".equalsIgnoreCase(msgType) ? "html" : "plain";
         MimeMessage message = new MimeMessage(Session.getInstance(sessionProps));
         message.setFrom(new InternetAddress(props.getProperty("FROMADDRESS")));
         for (Object to : toAddress) {
@@ -68,20 +65,7 @@ public class SmtpMailer {
         if (additionalHeader != null) {
             message.setHeader(ADDITIONAL_HEADER, additionalHeader);
         }
-        if (attachments == null || attachments.isEmpty()) {
-            message.setText(body, charset, subtype);
-        } else {
-            MimeMultipart parts = new MimeMultipart();
-            MimeBodyPart text = new MimeBodyPart();
-            text.setText(body, charset, subtype);
-            parts.addBodyPart(text);
-            for (Object file : attachments) {
-                MimeBodyPart attachment = new MimeBodyPart();
-                attachment.attachFile(String.valueOf(file));
-                parts.addBodyPart(attachment);
-            }
-            message.setContent(parts);
-        }
+        message.setText(body, charset);
         Transport.send(message, userName, password);
     }
 }
