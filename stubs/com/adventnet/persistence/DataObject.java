@@ -25,7 +25,5 @@ public interface DataObject {
 
     List getTableNames() throws DataAccessException;
 
-    void merge(DataObject other) throws DataAccessException;
-
     int size(String tableName) throws DataAccessException;
 }

@@ -30,13 +30,6 @@ public class WritableDataObject implements DataObject, Serializable {
         tables.computeIfAbsent(row.getTableName().toUpperCase(Locale.ROOT), t -> new ArrayList<Row>()).add(row);
     }
 
-    /** Adds the rows of other to this one. */
-    public void merge(DataObject other) throws DataAccessException {
-        for (Object table : other.getTableNames()) {
-            other.getRows((String) table).forEachRemaining(row -> addRow((Row) row));
-        }
-    }
-
     public boolean containsTable(String tableName) {
         return size(tableName) > 0;
     }
