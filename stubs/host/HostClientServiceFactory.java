@@ -30,7 +30,6 @@ public class HostClientServiceFactory extends ClientServiceFactory {
 
     private final Map<String, Map<String, Object>> cachePools = new HashMap<String, Map<String, Object>>();
     private final List<Object[]> predictEvents = Collections.synchronizedList(new ArrayList<Object[]>());
-    private int pageCacheDisabled;
 
     public String getZCPropValue(String key) {
         return SETTINGS.getProperty(key);
@@ -43,8 +42,8 @@ public class HostClientServiceFactory extends ClientServiceFactory {
         return Long.valueOf(SETTINGS.getProperty("formcomponentid." + updTableName + "." + columnName));
     }
 
-    public synchronized void disablePageCache() {
-        pageCacheDisabled++;
+    public void disablePageCache() {
+        // the host has no page cache here
     }
 
     public void raisePredictEvent(String eventName, Map commentMap) {

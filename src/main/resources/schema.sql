@@ -1,7 +1,7 @@
 -- The tables the engine reads and writes, created in the H2 database when the persistence
 -- stand-in opens it.
 
--- Stored data (owned by the persistence work)
+-- Stored data
 
 -- An Expressions row's key comes from the sequence, so a new row reads it before it is stored.
 CREATE SEQUENCE Expression_Id_Seq;
@@ -30,7 +30,7 @@ CREATE TABLE Task_Usage_Limit (TASK_TYPE INT PRIMARY KEY, MAXIMUM_LIMIT INT);
 -- Each view (VIEW_NAME) and its dominant table (TABLE_NAME): a view's rows are that table's rows.
 CREATE TABLE View_Tables (VIEW_NAME VARCHAR(255) PRIMARY KEY, TABLE_NAME VARCHAR(255));
 
--- Stored expressions: typed expression tables and views (owned by the expression work)
+-- Stored expressions: typed expression tables and views
 -- Each typed table holds the expressions of one personality, keyed by the Expressions id.
 CREATE TABLE Boolean_Expressions (BOOLEAN_EXPRESSION_ID BIGINT PRIMARY KEY REFERENCES Expressions (EXPRESSION_ID),
     TABLE_NAME VARCHAR(255), COLUMN_NAME VARCHAR(255), OPERATOR INT, CONSTANT VARCHAR(4000), VARIABLE_NAME VARCHAR(255));

@@ -13,7 +13,8 @@ import java.util.stream.Collectors;
 /**
  * Stand-in for the query framework's Criteria: a column compared with a value, or two criteria
  * joined by AND. It becomes SQL with parameters for a query, and it filters rows in memory.
- * A LIKE pattern takes '*' for any text. Two criteria are equal when their content is.
+ * A LIKE pattern takes '*' for any text; a criteria that is not case sensitive compares text
+ * ignoring case. Two criteria are equal when their content is.
  */
 public class Criteria implements Serializable {
 
@@ -33,13 +34,19 @@ public class Criteria implements Serializable {
     private final int comparator;
     private final Criteria left;
     private final Criteria right;
+    private final boolean caseSensitive;
 
     public Criteria(Column column, Object value, int comparator) {
+        this(column, value, comparator, true);
+    }
+
+    public Criteria(Column column, Object value, int comparator, boolean caseSensitive) {
         this.column = column;
         this.value = value;
         this.comparator = comparator;
         this.left = null;
         this.right = null;
+        this.caseSensitive = caseSensitive;
     }
 
     private Criteria(Criteria left, Criteria right) {
@@ -48,6 +55,7 @@ public class Criteria implements Serializable {
         this.comparator = -1;
         this.left = left;
         this.right = right;
+        this.caseSensitive = true;
     }
 
     public Criteria and(Column column, Object value, int comparator) {
@@ -81,14 +89,15 @@ public class Criteria implements Serializable {
             sql.append(')');
             return;
         }
-        sql.append(column.toSql());
+        String param = caseSensitive ? "?" : "UPPER(?)";
+        sql.append(caseSensitive ? column.toSql() : "UPPER(" + column.toSql() + ")");
         if (value == null && comparator <= NOT_EQUAL) {
             sql.append(comparator == EQUAL ? " IS NULL" : " IS NOT NULL");
         } else if (comparator == LIKE || comparator == NOT_LIKE) {
-            sql.append(' ').append(OPERATORS[comparator]).append(" ? ESCAPE '\\'");
+            sql.append(' ').append(OPERATORS[comparator]).append(' ').append(param).append(" ESCAPE '\\'");
             params.add(String.valueOf(value).replaceAll("([\\\\%_])", "\\\\$1").replace('*', '%'));
         } else {
-            sql.append(' ').append(OPERATORS[comparator]).append(" ?");
+            sql.append(' ').append(OPERATORS[comparator]).append(' ').append(param);
             params.add(value);
         }
     }
@@ -99,21 +108,26 @@ public class Criteria implements Serializable {
             return left.matches(row) && right.matches(row);
         }
         Object actual = row.get(column.getColumnName());
+        Object expected = value;
+        if (!caseSensitive && actual != null && expected != null) {
+            actual = actual.toString().toUpperCase();
+            expected = expected.toString().toUpperCase();
+        }
         switch (comparator) {
             case EQUAL:
             case NOT_EQUAL:
-                boolean found = actual == null || value == null ? actual == value : compare(actual, value) == 0;
+                boolean found = actual == null || expected == null ? actual == expected : compare(actual, expected) == 0;
                 return found == (comparator == EQUAL);
             case LIKE:
             case NOT_LIKE:
-                return actual != null && value != null && (comparator == LIKE) == Pattern.compile(Arrays.stream(
-                        String.valueOf(value).split("\\*", -1)).map(Pattern::quote).collect(Collectors.joining(".*")),
+                return actual != null && expected != null && (comparator == LIKE) == Pattern.compile(Arrays.stream(
+                        String.valueOf(expected).split("\\*", -1)).map(Pattern::quote).collect(Collectors.joining(".*")),
                         Pattern.DOTALL).matcher(actual.toString()).matches();
             default:
-                if (actual == null || value == null) {
+                if (actual == null || expected == null) {
                     return false;
                 }
-                int c = compare(actual, value);
+                int c = compare(actual, expected);
                 return comparator == GREATER_EQUAL ? c >= 0 : comparator == GREATER_THAN ? c > 0
                         : comparator == LESS_EQUAL ? c <= 0 : c < 0;
         }
@@ -138,13 +152,13 @@ public class Criteria implements Serializable {
             return false;
         }
         Criteria c = (Criteria) o;
-        return comparator == c.comparator && Objects.equals(column, c.column) && Objects.deepEquals(value, c.value)
+        return comparator == c.comparator && caseSensitive == c.caseSensitive && Objects.equals(column, c.column) && Objects.deepEquals(value, c.value)
                 && Objects.equals(left, c.left) && Objects.equals(right, c.right);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(column, comparator, Arrays.deepHashCode(new Object[] {value}), left, right);
+        return Objects.hash(column, comparator, caseSensitive, Arrays.deepHashCode(new Object[] {value}), left, right);
     }
 
     @Override

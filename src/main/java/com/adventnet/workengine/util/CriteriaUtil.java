@@ -21,7 +21,8 @@ public class CriteriaUtil {
     /**
      * The criteria comparing the row's column with its operand (a constant or a variable's value)
      * by the row's operator: 15 and 30 equal, 16 not equal, 11 to 14 the orderings, 17, 18 and 20
-     * contains, 19 does not contain, 21 starts with, 22 ends with. The column's table is recorded
+     * contains, 19 does not contain, 21 starts with, 22 ends with; ignoring case, 23 and 128 equal,
+     * 28 starts with, 29 ends with, 31 contains. The column's table is recorded
      * in the JoinDetail on top of the stack, if any.
      */
     public static Criteria formCriteria(Row booleanExpRow, WorkFlowStructure wfStruct, WorkFlowContext wfContext, TaskContext taskContext)
@@ -56,6 +57,15 @@ public class CriteriaUtil {
                 return new Criteria(column, value + "*", Criteria.LIKE);
             case 22:
                 return new Criteria(column, "*" + value, Criteria.LIKE);
+            case 23:
+            case 128:
+                return new Criteria(column, value, Criteria.EQUAL, false);
+            case 28:
+                return new Criteria(column, value + "*", Criteria.LIKE, false);
+            case 29:
+                return new Criteria(column, "*" + value, Criteria.LIKE, false);
+            case 31:
+                return new Criteria(column, "*" + value + "*", Criteria.LIKE, false);
             default:
                 throw new WorkEngineSystemException(ErrorCode.SOMETHING_WENT_WRONG);
         }

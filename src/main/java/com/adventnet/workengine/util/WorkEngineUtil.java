@@ -1184,7 +1184,7 @@ public class WorkEngineUtil {
 				return true;
 			}
 		}
-		if(!isValidOperand(leftVal, leftOpndInfo, operator) ) {
+		if(!isValidOperand(leftVal, leftOpndInfo, operator) || !isValidOperand(rightVal, rightOpndInfo, operator) ) {
 			return (Boolean) null;
 		}
 		switch(operator) {
@@ -1326,7 +1326,7 @@ public class WorkEngineUtil {
 		case 15 :
 		case 30 :
 		{ 
-			return leftVal.equals(rightVal); 
+			return leftVal.getTime()==rightVal.getTime(); 
 		}
 		case 16 :   // !=
 		{
@@ -3278,9 +3278,6 @@ public class WorkEngineUtil {
                 try
                     {
 
-                        // The buffer is built before the validity check, so a null leftVal throws
-                        // here and is wrapped by the catch below instead of giving null.
-                        StringBuffer buff = new StringBuffer(leftVal);
                         int startIndex      = -1;
                         int endIndex        = -1;
                         int count           = 0;
@@ -3290,6 +3287,7 @@ public class WorkEngineUtil {
                         //return null if evaluation is not possible (invalid left or right operand)
                         if ((isValidOperand(leftVal, leftOpndInfo, operator)) && (isValidOperand(rightVal, rightOpndInfo, operator)))
                             {
+                                StringBuffer buff = new StringBuffer(leftVal);
 
                                 switch (operator)
                                     {
@@ -5629,11 +5627,11 @@ public class WorkEngineUtil {
 			long seconds = userTime.getSeconds();
 
 			// Timestamp.getHours, getMinutes and getSeconds read the shifted instant in the
-			// server's default zone, so they give the user's wall-clock time of day. Milliseconds
-			// are not subtracted, so the result keeps the current millisecond. For a UTC server,
-			// user zone +05:30 and server time 20:00:00.250, the user time reads 01:30:00, the
-			// offset is 1.5 h, and the result is 18:30:00.250 UTC, the user's midnight.
-			Long startTimeOffset = new Long((hours * 60 * 60 * 1000) + (minutes * 60 * 1000) + (seconds * 1000));	
+			// server's default zone, so they give the user's wall-clock time of day. For a UTC
+			// server, user zone +05:30 and server time 20:00:00.250, the user time reads
+			// 01:30:00.250, the offset is 1.5 h and 250 ms, and the result is 18:30:00.000 UTC,
+			// the user's midnight.
+			Long startTimeOffset = new Long((hours * 60 * 60 * 1000) + (minutes * 60 * 1000) + (seconds * 1000) + (userTime.getNanos() / 1000000));	
 
 			// user's Start time in PST.
 			Long userStartTimeInServerTime = new Long((returnTimestamp.getTime()) - startTimeOffset);
@@ -5654,9 +5652,9 @@ public class WorkEngineUtil {
 			TimeZone serverTimeZone = getServerTimeZone();
 			TimeZone userTimeZone = TimeZone.getTimeZone(userTimeZoneString);
 
-			// raw offsets only, without DST
-			int serverTimeOffset = serverTimeZone.getRawOffset();
-				int userTimeOffset = userTimeZone.getRawOffset();
+			// rawOffset + DST
+			int serverTimeOffset = serverTimeZone.getOffset(returnTimestamp.getTime());
+				int userTimeOffset = userTimeZone.getOffset(returnTimestamp.getTime());
 
 			// time offset between the two time zones.
 			Long userTimeConnversionOffset = new Long(userTimeOffset - serverTimeOffset);
@@ -5669,7 +5667,7 @@ public class WorkEngineUtil {
 			long minutes = userTime.getMinutes();
 			long seconds = userTime.getSeconds();
 
-			Long startTimeOffset = new Long((hours * 60 * 60 * 1000) + (minutes * 60 * 1000) + (seconds * 1000));	
+			Long startTimeOffset = new Long((hours * 60 * 60 * 1000) + (minutes * 60 * 1000) + (seconds * 1000) + (userTime.getNanos() / 1000000));	
 
 			// user's Start time in PST.
 			Long userStartTimeInServerTime = new Long((returnTimestamp.getTime()) - startTimeOffset);
@@ -5926,7 +5924,7 @@ public class WorkEngineUtil {
 						nameSpaceMap.put(nameSpaceName,nameSpaceUrl);
 					}
 				}else{
-					xmlnsString = xmlContent.substring(index1,index2);
+					xmlnsString = xmlContent.substring(index1,xmlContent.charAt(index2-1)=='/' ? index2-1 : index2);
 					xmlnsString = xmlnsString.substring(5);
 					xmlnsString = xmlnsString.trim();
 					colonIndex = xmlnsString.indexOf(":");
@@ -6749,7 +6747,7 @@ public class WorkEngineUtil {
 		try {
 			formatter = new DecimalFormat(pattern);
 		} catch(Exception e) {
-			throw e.getCause();
+			throw e;
 		}
 		return formatter.format(num);
 
@@ -6805,7 +6803,7 @@ public class WorkEngineUtil {
 			while(keys.hasNext()){
 				String key=keys.next();
 				String value = details.get(key)+"";
-				syntax = syntax.replaceAll(key,value);
+				syntax = syntax.replaceAll(key,Matcher.quoteReplacement(value));
 			}
 		}
 		syntax = getProperStatement(syntax);

@@ -3,6 +3,7 @@ package com.adventnet.workengine.util;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.XML;
+import org.json.XMLParserConfiguration;
 
 /**
  * Writes JSON as XML, with the special characters of the values written as the tokens that
@@ -17,11 +18,12 @@ public class XMLCharReplace {
     }
 
     /**
-     * The JSON as XML elements (org.json's XML), with &amp;, &lt;, &gt;, &quot; and &apos; written as
-     * delugeAMP;, delugeLT;, delugeGT, delugeQUOT and delugeAPOS.
+     * The JSON as XML elements (org.json's XML; a key named "content" is an element too), with
+     * &amp;, &lt;, &gt;, &quot; and &apos; written as delugeAMP;, delugeLT;, delugeGT, delugeQUOT
+     * and delugeAPOS.
      */
     public String toString(JSONObject json) throws JSONException {
-        return XML.toString(json)
+        return XML.toString(json, null, new XMLParserConfiguration().withcDataTagName(null))
                 .replace("&amp;", "delugeAMP;")
                 .replace("&lt;", "delugeLT;")
                 .replace("&gt;", "delugeGT")

@@ -35,9 +35,10 @@ public class XMLJsonUtil {
     }
 
     /**
-     * The value of each node, joined by "-|-": an element gives its XML (without declaration),
-     * any other node, such as a text or attribute node, its value. An empty list gives "". The
-     * serializer declares on each element the namespaces it uses, so nsMap is not needed for that.
+     * The value of each node, joined by "-|-": an element or a document gives its XML (without
+     * declaration), any other node, such as a text or attribute node, its value. An empty list
+     * gives "". The serializer declares on each element the namespaces it uses, so nsMap is not
+     * needed for that.
      */
     public String getXMLNodeValueFromNodeList(NodeList nodeList, HashMap nsMap) throws Exception {
         Transformer transformer = TransformerFactory.newInstance().newTransformer();
@@ -48,7 +49,7 @@ public class XMLJsonUtil {
             if (i > 0) {
                 result.append(NODE_SEPARATOR);
             }
-            if (node.getNodeType() == Node.ELEMENT_NODE) {
+            if (node.getNodeType() == Node.ELEMENT_NODE || node.getNodeType() == Node.DOCUMENT_NODE) {
                 StringWriter writer = new StringWriter();
                 transformer.transform(new DOMSource(node), new StreamResult(writer));
                 result.append(writer);

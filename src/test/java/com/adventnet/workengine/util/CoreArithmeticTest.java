@@ -33,6 +33,8 @@ public class CoreArithmeticTest extends CoreSupport {
         assertFalse(evaluateBooleanExpression(null, 15, "x", N, N));
         assertTrue(evaluateBooleanExpression(at(2024, 1, 1, 0, 0, 0), 11, at(2024, 1, 2, 0, 0, 0), N, N));
         assertTrue(evaluateBooleanExpression(at(2024, 1, 1, 0, 0, 0), 16, (java.util.Date) null, N, N));
+        long midnight = at(2024, 1, 1, 0, 0, 0).getTime();
+        assertTrue(evaluateBooleanExpression(new Timestamp(midnight), 15, new java.sql.Date(midnight), N, N));
         assertTrue(evaluateNullBooleanExpression(null, 15));
         assertTrue(evaluateNullBooleanExpression("x", 16));
         assertFalse(evaluateNullBooleanExpression(null, 16));
@@ -44,6 +46,8 @@ public class CoreArithmeticTest extends CoreSupport {
         assertTrue(isValidOperand(null, N, 1));
         assertEquals(ErrorCode.ERR_XML_XPATH, code(() -> isValidOperand(null, errors, 1)));
         assertEquals(ErrorCode.ERR_XML_XPATH, code(() -> evaluateNumericExpression(null, 1, 2L, errors, N, true)));
+        assertEquals(ErrorCode.ERR_XML_XPATH, code(() -> evaluateBooleanExpression("a", 21, null, N, errors)));
+        assertEquals(ErrorCode.ERR_XML_XPATH, code(() -> evaluateNumericExpressionFromString(null, 43, "a", errors, N)));
     }
 
     @Test
@@ -95,6 +99,7 @@ public class CoreArithmeticTest extends CoreSupport {
         assertEquals(Long.valueOf(42), getLongValueFromObject("42"));
         assertNull(getLongValueFromObject(null));
         assertEquals("007", formatNumber(new BigDecimal("7"), "000"));
+        assertThrows(IllegalArgumentException.class, () -> formatNumber(BigDecimal.ONE, "#.#.#"));
     }
 
     @Test

@@ -90,8 +90,15 @@ public class CoreDatesTest extends CoreSupport {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"));
         c.setTime(start);
         assertEquals(0, c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND));
+        assertEquals(0, c.get(Calendar.MILLISECOND));
         assertTrue(start.getTime() <= after && after - start.getTime() < DAY);
-        assertEquals(2.0 * DAY, getUserStartTimeInPST("Asia/Kolkata", 2).getTime() - start.getTime(), 999);
+        assertEquals(2 * DAY, getUserStartTimeInPST("Asia/Kolkata", 2).getTime() - start.getTime());
+        // Sydney keeps summer time from October to April, New York from March to November.
+        for (String zone : new String[] {"Australia/Sydney", "America/New_York"}) {
+            Calendar z = Calendar.getInstance(TimeZone.getTimeZone(zone));
+            z.setTime(getUserStartTimeInPST(zone, 0));
+            assertEquals(zone, 0, z.get(Calendar.HOUR_OF_DAY) * 60 + z.get(Calendar.MINUTE));
+        }
     }
 
     @Test

@@ -81,8 +81,8 @@ public class CoreStringsTest extends CoreSupport {
         details.put("<PARAMETERS>", "int a");
         assertEquals("void f(int a)\n{\n}", getSyntaxDef(decl, details));
         details.put("<NAMESPACE>", "ns");
-        details.put("<WORKFLOW>", "x = 1;");
+        details.put("<WORKFLOW>", "return \"$\" + a;\\n");
         details.put("<ADDITIONAL_SPACE>", "  ");
-        assertEquals("  void ns.f(int a)\n{\nx = 1;}", getSyntaxDef(decl, details));
+        assertEquals("  void ns.f(int a)\n{\nreturn \"$\" + a;\\n}", getSyntaxDef(decl, details));
     }
 }

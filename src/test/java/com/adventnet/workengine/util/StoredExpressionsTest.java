@@ -56,7 +56,7 @@ public class StoredExpressionsTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        sql("CREATE TABLE H4_ITEMS (ID BIGINT PRIMARY KEY, NAME VARCHAR(20), QTY INT, MADE TIMESTAMP)");
+        sql("CREATE TABLE H4_ITEMS (ID BIGINT PRIMARY KEY, NAME VARCHAR(20), QTY INT, MADE TIMESTAMP, ACTIVE BOOLEAN)");
         sql("INSERT INTO H4_ITEMS (ID, NAME, QTY) VALUES (1, 'apple', 5), (2, 'pear', 2), (3, 'plum', 9), (4, 'fig', 7)");
         sql("INSERT INTO View_Tables (VIEW_NAME, TABLE_NAME) VALUES ('H4_View', 'H4_ITEMS')");
     }
@@ -138,6 +138,7 @@ public class StoredExpressionsTest {
         row.set("NAME", "apple");
         row.set("QTY", qty);
         row.set("MADE", TIME);
+        row.set("ACTIVE", true);
         live.addRow(row);
         return live;
     }
@@ -238,6 +239,7 @@ public class StoredExpressionsTest {
         assertTrue(WorkEngineUtil.evaluateCriteria(bool("QTY", 12, "3", null), null, null, live(5)));
         assertFalse(WorkEngineUtil.evaluateCriteria(bool("QTY", 12, "3", null), null, null, live(2)));
         assertTrue(WorkEngineUtil.evaluateCriteria(bool("NAME", 23, "APPLE", null), null, null, live(5)));
+        assertTrue(WorkEngineUtil.evaluateCriteria(bool("ACTIVE", 15, "true", null), null, null, live(5)));
         assertTrue(WorkEngineUtil.evaluateCriteria(bool("MADE", 11, null, "CURRENT_TIME"), null, null, live(5)));
         assertFalse(WorkEngineUtil.evaluateCriteria(bool("MADE", 12, "2021-01-01 00:00:00", null), null, null, live(5)));
         assertFalse(WorkEngineUtil.evaluateCriteria(null, null, null, live(5)));
@@ -248,6 +250,8 @@ public class StoredExpressionsTest {
         long atLeastFive = bool("QTY", 14, "5", null);
         assertEquals(4, ids(WorkEngineUtil.getNView("H4_View", null, 0)).size());
         assertEquals(asList(1L, 3L, 4L), ids(WorkEngineUtil.getNView("H4_View", atLeastFive, 0)));
+        assertEquals(asList(3L), ids(WorkEngineUtil.getNView("H4_View", bool("NAME", 23, "PLUM", null), 0)));
+        assertEquals(asList(2L, 3L), ids(WorkEngineUtil.getNView("H4_View", bool("NAME", 28, "P", null), 0)));
         SortColumn byQtyDown = new SortColumn(QTY, false);
         assertEquals(asList(3L, 1L), ids(WorkEngineUtil.getNView("H4_View", atLeastFive, bool("NAME", 16, "fig", null), null, byQtyDown, null, 0)));
         Criteria notApple = new Criteria(new Column("H4_ITEMS", "ID"), 1L, Criteria.NOT_EQUAL);

@@ -52,6 +52,9 @@ public class UrlCallsTest {
             } else if (path.equals("/big")) {
                 out = new byte[2097152];
             }
+            if (path.equals("/s401")) {
+                ex.getResponseHeaders().add("WWW-Authenticate", ex.getRequestURI().getQuery() + " realm=\"r\"");
+            }
             ex.sendResponseHeaders(path.startsWith("/s") ? Integer.parseInt(path.substring(2)) : 200, out.length);
             ex.getResponseBody().write(out);
             ex.close();
@@ -170,6 +173,8 @@ public class UrlCallsTest {
     public void mapErrors() {
         assertEquals(Arrays.asList("500", WorkEngineUtil.getHTTPErrorMessage(500)), map(281, base + "/s500"));
         assertEquals(Arrays.asList("404", "GET /s404"), map(281, base + "/s404"));
+        assertEquals(Arrays.asList("401", "GET /s401?Basic"), map(281, base + "/s401?Basic"));
+        assertEquals(Arrays.asList("401", "GET /s401?Bearer"), map(281, base + "/s401?Bearer"));
         assertEquals(Arrays.asList("-1", "internal exception"), map(283, "http://localhost/u", "a.txt", "x", hash()));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.adventnet.workengine.error.errorcode.ErrorCode;
 import com.adventnet.workengine.error.exception.WorkFlowExecException;
 import com.adventnet.workengine.message.XMLTemplateData;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class XmlJsonTest {
         assertEquals(result, data.getParsedXMLContent());
         assertEquals("1-|-2", WorkEngineUtil.evaluateXmlExpression(DOC, 276, "//p:item/@id", null));
         assertEquals("", WorkEngineUtil.evaluateXmlExpression(DOC, 276, "//item", null));
+        assertEquals("4", WorkEngineUtil.evaluateXmlExpression("<cat:item n=\"4\" xmlns:cat=\"urn:cat\"/>", 276, "//cat:item/@n", null));
+        assertEquals("<a>x</a>", WorkEngineUtil.evaluateXmlExpression("<a>x</a>", 276, "/", null));
         assertError(ErrorCode.ERR_XPATH_FORMAT, () -> WorkEngineUtil.evaluateXmlExpression(DOC, 276, "//p:item[", null));
     }
 
@@ -63,6 +66,7 @@ public class XmlJsonTest {
         expected.put("", "urn:d");
         expected.put("p", "urn:p");
         assertEquals(expected, WorkEngineUtil.getNameSpaceUrlMap(DOC));
+        assertEquals(Collections.singletonMap("", "urn:z"), WorkEngineUtil.getNameSpaceUrlMap("<z xmlns=\"urn:z\"/>"));
     }
 
     @Test
@@ -71,6 +75,7 @@ public class XmlJsonTest {
         assertEquals("<root><a>xdelugeLT;y delugeAMP; delugeAPOSzdelugeAPOS delugeGT delugeQUOTqdelugeQUOT</a></root>", fromObject);
         assertEquals("<root><a>x<y & 'z' > \"q\"</a></root>", WorkEngineUtil.getOriginalSpecialChar(fromObject));
         assertEquals("<root><json>1</json><json><b>t</b></json></root>", xml("[1,{\"b\":\"t\"}]"));
+        assertEquals("<root><content>memo</content></root>", xml("{\"content\":\"memo\"}"));
         assertTrue(xml("<r a='1'><s/></r>").endsWith("<r a=\"1\"><s/></r>"));
 
         assertError(ErrorCode.ERR_INVALID_XML_JSON, () -> xml("{\"a\":"));

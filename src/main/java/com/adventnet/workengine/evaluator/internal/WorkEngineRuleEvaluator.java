@@ -28,15 +28,16 @@ public class WorkEngineRuleEvaluator {
 
     /**
      * Compares the rule's column, read from the live DataObject's row, with the rule's operand by
-     * the operator codes of WorkEngineUtil.evaluateBooleanExpression.
+     * the operator codes of WorkEngineUtil.evaluateBooleanExpression; a boolean column is compared
+     * as text.
      */
     public static Boolean evaluateRule(Long expressionID, WorkFlowStructure wfStruct, WorkFlowContext wfContext, TaskContext taskContext, List opndInfo) throws WorkFlowExecException, WorkEngineSystemException {
         Row ruleRow = getRow("Boolean_Expressions", expressionID, wfStruct);
         int operator = ((Number) ruleRow.get("OPERATOR")).intValue();
         Object leftVal = getColumnValue(ruleRow, taskContext);
         Object rightVal = getOperand(ruleRow, wfStruct, wfContext);
-        if (leftVal instanceof String) {
-            return WorkEngineUtil.evaluateBooleanExpression((String) leftVal, operator, rightVal == null ? null : rightVal.toString(), new ArrayList(), new ArrayList());
+        if (leftVal instanceof String || leftVal instanceof Boolean) {
+            return WorkEngineUtil.evaluateBooleanExpression(leftVal.toString(), operator, rightVal == null ? null : rightVal.toString(), new ArrayList(), new ArrayList());
         }
         if (leftVal instanceof Date) {
             Date rightDate = rightVal == null || rightVal instanceof Date ? (Date) rightVal : Timestamp.valueOf(rightVal.toString());

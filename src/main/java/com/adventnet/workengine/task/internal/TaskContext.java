@@ -9,11 +9,9 @@ import com.adventnet.persistence.DataObject;
 public class TaskContext {
 
     private final DataObject liveDataObject;
-    private final DataObject dataObject;
 
     public TaskContext(Object first, Object second, Object third, DataObject liveDataObject, DataObject dataObject) {
         this.liveDataObject = liveDataObject;
-        this.dataObject = dataObject;
     }
 
     public DataObject getLiveDataObject() {
