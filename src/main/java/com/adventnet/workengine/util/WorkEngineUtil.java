@@ -180,7 +180,7 @@ public class WorkEngineUtil {
             + LINEBREAK + CURLYBRACEOPEN + LINEBREAK + "Optional[[" + "<WORKFLOW>" + "]]" + CURLYBRACECLOSE;
     public static final Integer JS_RESPONSE = 1;
     public static final Integer XML_RESPONSE = 2;
-    private static final Pattern LOCAL_RANGE = Pattern.compile("(^[0]+$|(0\\.0\\.0\\.0)|((?<!\\.)^127|0+127|:127)|(^[0-9]*$)|(?:\\.l.calh.st$|^l.calh.st$)|(?:\\.localtest.me$|^localtest.me$)|(::1))");
+    private static final Pattern LOCAL_RANGE = Pattern.compile("(^[0]+$|(0\\.0\\.0\\.0)|((?<!\\.)^127|0+127|:127)|(^[0-9]*$)|(?:\\.l.calh.st$|^l.calh.st$)|(?:\\.localtest.me$|^localtest.me$)|(::1)|(^(10\\.[0-9]+|172\\.(1[6-9]|2[0-9]|3[01])|192\\.168|169\\.254)\\.[0-9]+\\.[0-9]+$)|(?i:^\\[(f[cd][0-9a-f]{2}|fe[89ab][0-9a-f]):))");
     private static final Pattern DOMAIN_MATCHER = Pattern.compile("^(?:https?://)?([^:/\\[\\]]+|\\[([^\\[\\]]+)\\]).*");
     /**
      * Matches '@', '#', or "%40", the percent-encoded form of '@'.
@@ -1187,6 +1187,10 @@ public class WorkEngineUtil {
 		if(!isValidOperand(leftVal, leftOpndInfo, operator) || !isValidOperand(rightVal, rightOpndInfo, operator) ) {
 			return (Boolean) null;
 		}
+		// a null operand that raised no recorded error compares false under every other operator
+		if (leftVal == null || rightVal == null) {
+			return false;
+		}
 		switch(operator) {
 
 		case 15 :
@@ -1614,7 +1618,7 @@ public class WorkEngineUtil {
                 IvParameterSpec iv_specs = new IvParameterSpec(iv);
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec,iv_specs);
                 byte[] plainTextBytes = cipher.doFinal(cipherText);
-                String plainText = new String(plainTextBytes);
+                String plainText = new String(plainTextBytes, "UTF-8");
                 return plainText;
             }catch(Exception e){
                 throw ErrorUtil.getWorkFlowExecException(e, new EvalError( ErrorCode.ERR_ON_DEOCDE ));
@@ -2393,10 +2397,8 @@ public class WorkEngineUtil {
                             rightLongValTemp=Long.parseLong(str);
                             str=leftVal.toString();
                             leftLongValTemp=Long.parseLong(str);
-                            // The max goes through Double and its text, and the part from the
-                            // decimal point on is cut off. For example, max(3, 7) gives "7.0",
-                            // then "7".
-                            String temp=(new Double(Math.max(leftLongValTemp.longValue(),rightLongValTemp.longValue()))).toString();
+                            // The max goes through its text. For example, max(3, 7) gives "7".
+                            String temp=String.valueOf(Math.max(leftLongValTemp.longValue(),rightLongValTemp.longValue()));
                             int index1=temp.indexOf(".");
                             if(index1>-1){
                                 temp=temp.substring(0,index1);
@@ -2415,9 +2417,8 @@ public class WorkEngineUtil {
                             rightLongValTemp=Long.parseLong(str);
                             str=leftVal.toString();
                             leftLongValTemp=Long.parseLong(str);
-                            // Same text round trip as max. For example, min(3, 7) gives "3.0",
-                            // then "3".
-                            String temp=(new Double(Math.min(leftLongValTemp.longValue(),rightLongValTemp.longValue()))).toString();
+                            // Same text round trip as max. For example, min(3, 7) gives "3".
+                            String temp=String.valueOf(Math.min(leftLongValTemp.longValue(),rightLongValTemp.longValue()));
                             int index1=temp.indexOf(".");
                             if(index1>-1){
                                 temp=temp.substring(0,index1);
@@ -3308,12 +3309,11 @@ public class WorkEngineUtil {
                                                     // exits through the return when no match is left.
                                                     do
                                                         {
-                                                            // Each match is deleted and the search restarts from
-                                                            // the start of the shortened buffer, so matches
-                                                            // formed by joining the remains are counted too.
-                                                            // "aabb" with "ab" counts 2, because deleting the
-                                                            // first match leaves "ab"; "aaa" with "aa" counts 1.
-                                                            localStartIndex = buff.indexOf(rightVal);
+                                                            // Each match is deleted and the search goes on from
+                                                            // where it stood, so remains that join into a match
+                                                            // are not counted. "aabb" with "ab" counts 1;
+                                                            // "aaa" with "aa" counts 1.
+                                                            localStartIndex = buff.indexOf(rightVal, localStartIndex);
                                                             if (localStartIndex < 0)
                                                             {
                                                                     return new Long(count);
@@ -3339,10 +3339,12 @@ public class WorkEngineUtil {
                                     case 46 : // characters left after the first occurrence
                                         {
                                             startIndex = leftVal.indexOf(rightVal);
-                                            // When rightVal is absent, startIndex is -1 and the
-                                            // result is length(left) - length(right) + 1. "hello"
-                                            // with "ll" gives 1, but "hello" with "xy" gives 4
-                                            // rather than a not-found marker.
+                                            // "hello" with "ll" gives 1. When rightVal is absent
+                                            // the result is -1, as for position.
+                                            if (startIndex < 0)
+                                            {
+                                                return new Long(startIndex);
+                                            }
                                             endIndex = startIndex + rightVal.length();
                                             return new Long(leftVal.length() - endIndex);
                                         }
@@ -3355,8 +3357,12 @@ public class WorkEngineUtil {
                                         {
                                             // The same arithmetic is applied to the last match.
                                             // "hello" with "l" gives 1, and an absent rightVal
-                                            // gives length(left) - length(right) + 1.
+                                            // gives -1.
                                             startIndex = leftVal.lastIndexOf(rightVal);
+                                            if (startIndex < 0)
+                                            {
+                                                return new Long(startIndex);
+                                            }
                                             endIndex = startIndex + rightVal.length();
                                             return new Long(leftVal.length() - endIndex);
                                         }
@@ -4654,7 +4660,7 @@ public class WorkEngineUtil {
 	 * @param destList
 	 * <p>
 	 * This function adds each element of sourceList to destList; an element that is not of the type specified in elementType is treated as a string and converted to that type before it is added
-	 * the types supported are BIGINT,DECIMAL,BOOLEAN,TIMESTAMP,PATTERN,STRING,MAP
+	 * the types supported are BIGINT,INTEGER,DECIMAL,BOOLEAN,TIMESTAMP,PATTERN,STRING,MAP
 	 * @throws WorkEngineSystemException 
 	 * @throws WorkFlowExecException 
 	 */
@@ -4670,7 +4676,7 @@ public class WorkEngineUtil {
 			Object value = sourceList.get(index);
 			//Checking the type of the object i.e,value is instance of corresponding elementType or not
 			if(elementType.equalsIgnoreCase("VOID")||
-					((elementType.equalsIgnoreCase("BIGINT")||elementType.equalsIgnoreCase("BIGINT"))&&((value instanceof Long)||(value instanceof Integer)))
+					((elementType.equalsIgnoreCase("BIGINT")||elementType.equalsIgnoreCase("INTEGER"))&&((value instanceof Long)||(value instanceof Integer)))
 							||((elementType.equalsIgnoreCase("DECIMAL"))&&((value instanceof Long)||(value instanceof Integer)||(value instanceof BigDecimal)||(value instanceof Double)))
 							||((elementType.equalsIgnoreCase("BOOLEAN"))&&(value instanceof Boolean))
 							||(((elementType.equalsIgnoreCase("PATTERN"))||(elementType.equalsIgnoreCase("STRING")))&&(value instanceof String))
@@ -4691,7 +4697,7 @@ public class WorkEngineUtil {
 				{
 					try
 					{
-						if(elementType.equalsIgnoreCase("BIGINT") || elementType.equalsIgnoreCase("BIGINT")  )
+						if(elementType.equalsIgnoreCase("BIGINT") || elementType.equalsIgnoreCase("INTEGER")  )
 						{
 							// Parse failures, such as "abc" for BIGINT, are wrapped as
 							// ERR_LIST_ELEMENT_TYPE_NOT_MATCH_NOTCONVERTIBLE.
@@ -5379,9 +5385,9 @@ public class WorkEngineUtil {
         ErrorCode errorCode = ErrorCode.NONE;
         Object params[] = new Object[0];
 	try{
-		// Integer and Long use the long path, which has no ceil or floor case, so those operators
-		// fail for integral input. Float and Double go through toString, so NaN or Infinity cannot
-		// become a BigDecimal and end in the catch below.
+		// Integer and Long use the long path, where ceil and floor give the number itself. Float
+		// and Double go through toString, so NaN or Infinity cannot become a BigDecimal and end
+		// in the catch below.
 		if(leftVal instanceof Long || leftVal instanceof Integer){
 	                return supportNumericBuiltInFunctionBigint(((Number)leftVal).longValue(),operator);
 	        }else if(leftVal instanceof Float || leftVal instanceof Double){
@@ -5422,6 +5428,9 @@ public class WorkEngineUtil {
 				return Math.cos(leftVal.longValue());
 			case '\324':
 				return Math.tan(leftVal.longValue());
+			case '\325':
+			case '\326':
+				return leftVal.longValue();
 	            default:
 				    out.log(Level.INFO,"No valid operator specified for this Unary Numeric Built-In Function");
 				    throw new WorkEngineSystemException(ErrorCode.SOMETHING_WENT_WRONG);
@@ -5894,9 +5903,9 @@ public class WorkEngineUtil {
 						String nameSpaceUrl = xmlnsString.substring(equalIndex+1);
                         nameSpaceUrl = nameSpaceUrl.replace("\"","");
                         nameSpaceUrl = nameSpaceUrl.replace("'","");
-                        nameSpaceUrl = nameSpaceUrl.replace("\n'","");
-                        nameSpaceUrl = nameSpaceUrl.replace("\t'","");
-                        nameSpaceUrl = nameSpaceUrl.replace("\r'","");
+                        nameSpaceUrl = nameSpaceUrl.replace("\n"," ");
+                        nameSpaceUrl = nameSpaceUrl.replace("\t"," ");
+                        nameSpaceUrl = nameSpaceUrl.replace("\r"," ");
 						nameSpaceUrl = nameSpaceUrl.trim();
 						spaceIndex  = nameSpaceUrl.indexOf(" ");
 						// Only the text up to the first space is kept, which drops attributes that
@@ -5907,7 +5916,7 @@ public class WorkEngineUtil {
 						nameSpaceMap.put(nameSpaceName,nameSpaceUrl);
 					}else if(equalsIndex==0){
 						String nameSpaceName = "";
-						xmlnsString = xmlnsString.trim();
+						xmlnsString = xmlnsString.trim().replace("\n"," ").replace("\t"," ").replace("\r"," ");
 						spaceIndex  = xmlnsString.indexOf(" ");
 						String nameSpaceUrl = "";
 						if(spaceIndex != -1){
@@ -5918,9 +5927,9 @@ public class WorkEngineUtil {
 						nameSpaceUrl = nameSpaceUrl.trim();
                         nameSpaceUrl = nameSpaceUrl.replace("\"","");
                         nameSpaceUrl = nameSpaceUrl.replace("'","");
-                        nameSpaceUrl = nameSpaceUrl.replace("\n'","");
-                        nameSpaceUrl = nameSpaceUrl.replace("\t'","");
-                        nameSpaceUrl = nameSpaceUrl.replace("\r'","");
+                        nameSpaceUrl = nameSpaceUrl.replace("\n"," ");
+                        nameSpaceUrl = nameSpaceUrl.replace("\t"," ");
+                        nameSpaceUrl = nameSpaceUrl.replace("\r"," ");
 						nameSpaceMap.put(nameSpaceName,nameSpaceUrl);
 					}
 				}else{
@@ -5937,9 +5946,9 @@ public class WorkEngineUtil {
 						String nameSpaceUrl = xmlnsString.substring(equalIndex+1);
                         nameSpaceUrl = nameSpaceUrl.replace("\"","");
                         nameSpaceUrl = nameSpaceUrl.replace("'","");
-                        nameSpaceUrl = nameSpaceUrl.replace("\n'","");
-                        nameSpaceUrl = nameSpaceUrl.replace("\t'","");
-                        nameSpaceUrl = nameSpaceUrl.replace("\r'","");
+                        nameSpaceUrl = nameSpaceUrl.replace("\n"," ");
+                        nameSpaceUrl = nameSpaceUrl.replace("\t"," ");
+                        nameSpaceUrl = nameSpaceUrl.replace("\r"," ");
 						nameSpaceUrl = nameSpaceUrl.trim();
 						spaceIndex  = nameSpaceUrl.indexOf(" ");
 							if(spaceIndex != -1){
@@ -5951,7 +5960,7 @@ public class WorkEngineUtil {
 						if(equalIndex==0){
 							
 							String nameSpaceName = "";
-							xmlnsString = xmlnsString.trim();
+							xmlnsString = xmlnsString.trim().replace("\n"," ").replace("\t"," ").replace("\r"," ");
 						String nameSpaceUrl = "";
 							spaceIndex  = xmlnsString .indexOf(" ");
 							if(spaceIndex != -1){
@@ -5962,9 +5971,9 @@ public class WorkEngineUtil {
 								nameSpaceUrl = nameSpaceUrl.trim();
                                 nameSpaceUrl = nameSpaceUrl.replace("\"","");
                                 nameSpaceUrl = nameSpaceUrl.replace("'","");
-                                nameSpaceUrl = nameSpaceUrl.replace("\n'","");
-                                nameSpaceUrl = nameSpaceUrl.replace("\t'","");
-                                nameSpaceUrl = nameSpaceUrl.replace("\r'","");
+                                nameSpaceUrl = nameSpaceUrl.replace("\n"," ");
+                                nameSpaceUrl = nameSpaceUrl.replace("\t"," ");
+                                nameSpaceUrl = nameSpaceUrl.replace("\r"," ");
 								nameSpaceMap.put(nameSpaceName,nameSpaceUrl);
 						}
 							
@@ -6894,10 +6903,12 @@ public class WorkEngineUtil {
             query.setCriteria(new Criteria(Column.getColumn("Verified_Email_Address", "STATUS"), 1, 0));
             final DataObject dataObj = PersistenceUtil.getPersistence().get(query);
             final Iterator emailItr = dataObj.getRows("Verified_Email_Address");
+            // "Name <address>" is compared by the address between the angle brackets
+            final String address = emailId.contains("<") ? emailId.substring(emailId.indexOf("<") + 1, emailId.indexOf(">")) : emailId;
             while (emailItr.hasNext()) {
                 final Row emailRow = (Row) emailItr.next();
                 final String verifiedEmailID = (String) emailRow.get("EMAIL_ADDRESS");
-                if (emailId.toLowerCase().contains(verifiedEmailID.toLowerCase())) {
+                if (address.trim().equalsIgnoreCase(verifiedEmailID)) {
                     return true;
                 }
             }
@@ -6945,18 +6956,22 @@ public class WorkEngineUtil {
 
 		    SSLContext sc = SSLContext.getInstance("SSL");
 		    sc.init(null, trustAllCerts, new java.security.SecureRandom());
-		    HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-
 		    HostnameVerifier allHostsValid = new HostnameVerifier() {
 		        public boolean verify(String hostname, SSLSession session) {
 		            return true;
 		        }
 		    };
 
-		    HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
 		    url = new URL(urlString);
 		    URLConnection con = url.openConnection();
-		    responseString=CharStreams.toString(new InputStreamReader(con.getInputStream()));
+		    // The trust-all settings apply to this connection only, not to the whole JVM.
+		    if (con instanceof HttpsURLConnection) {
+		        ((HttpsURLConnection) con).setSSLSocketFactory(sc.getSocketFactory());
+		        ((HttpsURLConnection) con).setHostnameVerifier(allHostsValid);
+		    }
+		    try (InputStreamReader reader = new InputStreamReader(con.getInputStream())) {
+		        responseString=CharStreams.toString(reader);
+		    }
 		   
 		    return responseString;
 		}

@@ -31,6 +31,7 @@ public class CoreArithmeticTest extends CoreSupport {
         assertTrue(evaluateBooleanExpression("Hello", 19, "x", N, N));
         assertTrue(evaluateBooleanExpression("a1c", 62, "a\\dc", N, N));
         assertFalse(evaluateBooleanExpression(null, 15, "x", N, N));
+        assertFalse(evaluateBooleanExpression("abc", 17, (String) null, N, N));
         assertTrue(evaluateBooleanExpression(at(2024, 1, 1, 0, 0, 0), 11, at(2024, 1, 2, 0, 0, 0), N, N));
         assertTrue(evaluateBooleanExpression(at(2024, 1, 1, 0, 0, 0), 16, (java.util.Date) null, N, N));
         long midnight = at(2024, 1, 1, 0, 0, 0).getTime();
@@ -56,6 +57,8 @@ public class CoreArithmeticTest extends CoreSupport {
         assertEquals(3L, evaluateNumericExpression(7L, 4, 2L, N, N, true));
         assertEquals(1024L, evaluateNumericExpression(2L, 201, 10L, N, N, true));
         assertEquals(7L, evaluateNumericExpression(3L, 202, 7L, N, N, true));
+        assertEquals(10000000L, evaluateNumericExpression(3L, 202, 10000000L, N, N, true));
+        assertEquals(-10000000L, evaluateNumericExpression(-10000000L, 203, 3L, N, N, true));
         assertEquals(-4L, evaluateNumericExpression(null, 52, 4L, N, N, true));
         assertEquals(new BigDecimal("3.5"), evaluateNumericExpression(7L, 4, 2L, N, N, false));
         assertEquals(new BigDecimal("3.3333333333333333"), evaluateNumericExpression(10, 4, 3, N, N, false));
@@ -78,7 +81,7 @@ public class CoreArithmeticTest extends CoreSupport {
         assertEquals(WRONG, systemCode(() -> evaluateBooleanExpression("a", 99, "a", N, N)));
         assertEquals(WRONG, systemCode(() -> evaluateBooleanExpression(at(2024, 1, 1, 0, 0, 0), 99, at(2024, 1, 1, 0, 0, 0), N, N)));
         assertEquals(WRONG, systemCode(() -> evaluateNullBooleanExpression(null, 11)));
-        assertEquals(WRONG, systemCode(() -> evaluateUnaryNumericBuiltInFunction(2L, 213)));
+        assertEquals(WRONG, systemCode(() -> evaluateUnaryNumericBuiltInFunction(2L, 207)));
         assertEquals(WRONG, systemCode(() -> evaluateIntegralAggOperator(99, N)));
         assertEquals(WRONG, systemCode(() -> evaluateDecimalAggOperator(59, N)));
         assertEquals(WRONG, systemCode(() -> evaluateTimeAggregateOperator(55, N, true)));
@@ -88,6 +91,7 @@ public class CoreArithmeticTest extends CoreSupport {
     public void unaryFunctionsAndNumberHelpers() throws Throwable {
         assertEquals(5L, evaluateUnaryNumericBuiltInFunction(-5L, 204));
         assertEquals(2.0, evaluateUnaryNumericBuiltInFunction(4.0, 206));
+        assertEquals(2L, evaluateUnaryNumericBuiltInFunction(2L, 213));
         assertEquals(3, evaluateUnaryNumericBuiltInFunction(new BigDecimal("2.3"), 213));
         assertEquals(2, evaluateUnaryNumericBuiltInFunction(new BigDecimal("2.7"), 214));
         assertEquals(ErrorCode.UNABLE_TO_PERM_UNARY_OPERATION, code(() -> evaluateUnaryNumericBuiltInFunction("x", 204)));

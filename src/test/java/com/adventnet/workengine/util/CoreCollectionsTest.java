@@ -103,10 +103,11 @@ public class CoreCollectionsTest extends CoreSupport {
     public void addsListsConvertingText() throws Exception {
         List dest = new ArrayList();
         addListToList(list("5", 6L), dest, "BIGINT", null);
+        addListToList(list("5", 6L), dest, "INTEGER", null);
         addListToList(list("1.5", 2), dest, "DECIMAL", null);
         addListToList(list("TRUE"), dest, "BOOLEAN", null);
         addListToList(list("2024-01-31 10:20:30"), dest, "TIMESTAMP", null);
-        assertEquals(list(5L, 6L, 1.5, 2, true, TS), dest);
+        assertEquals(list(5L, 6L, 5L, 6L, 1.5, 2, true, TS), dest);
         assertEquals(ErrorCode.ERR_LIST_ELEMENT_TYPE_NOT_MATCH, code(() -> {
             addListToList(list(7), dest, "STRING", null);
             return null;

@@ -35,10 +35,10 @@ public class CoreStringsTest extends CoreSupport {
 
     @Test
     public void measuresStrings() throws Exception {
-        int[] ops = {43, 44, 44, 45, 46, 47, 48};
-        String[] right = {"", "ab", "", "l", "ll", "l", "l"};
-        long[] expect = {5, 2, 0, 2, 1, 3, 1};
-        String[] left = {"hello", "aabb", "ab", "hello", "hello", "hello", "hello"};
+        int[] ops = {43, 44, 44, 45, 46, 47, 48, 46, 48};
+        String[] right = {"", "ab", "", "l", "ll", "l", "l", "xy", "xy"};
+        long[] expect = {5, 1, 0, 2, 1, 3, 1, -1, -1};
+        String[] left = {"hello", "aabb", "ab", "hello", "hello", "hello", "hello", "hello", "hello"};
         for (int i = 0; i < ops.length; i++) {
             assertEquals(Long.valueOf(expect[i]), evaluateNumericExpressionFromString(left[i], ops[i], right[i], N, N));
         }

@@ -220,6 +220,7 @@ public class StoredDataTest {
 
         assertTrue(isVerifiedEmailAddress("Owner <SD-Verified@example.com>"));
         assertFalse(isVerifiedEmailAddress("sd-pending@example.com"));
+        assertFalse(isVerifiedEmailAddress("not-sd-verified@example.com"));
         assertFalse(isVerifiedEmailAddress(null));
         String listed = getVerifiedEmailAdresses(new JSONArray()).toString();
         assertTrue(listed.contains("\"value\":\"sd-verified@example.com\""));

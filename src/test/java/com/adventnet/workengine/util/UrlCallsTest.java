@@ -3,6 +3,7 @@ package com.adventnet.workengine.util;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -200,7 +203,7 @@ public class UrlCallsTest {
     public void checkIPBasedURL() {
         for (String url : new String[] {"http://127.0.0.1/", "127.1", "https://localhost:8443/x", "http://a.localhost/",
                 "localtest.me", "http://0.0.0.0/", "http://2130706433/", "http://[::1]:80/", "http://u@127.0.0.1/",
-                "http://u%40localhost/", "http://example.com#@localhost/", ""}) {
+                "http://u%40localhost/", "http://example.com#@localhost/", "http://192.168.1.10/", "http://[fe80::abcd]/", ""}) {
             try {
                 WorkEngineUtil.checkIPBasedURL(url);
                 fail(url);
@@ -210,5 +213,12 @@ public class UrlCallsTest {
         }
         WorkEngineUtil.checkIPBasedURL("https://u@example.com/path");
         WorkEngineUtil.checkIPBasedURL(base);
+    }
+
+    @Test
+    public void sslExceptionHandlerLeavesTheDefaultsAlone() throws Exception {
+        HostnameVerifier verifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        assertEquals("GET /fallback", WorkEngineUtil.sslExceptionHandler(base + "/fallback"));
+        assertSame(verifier, HttpsURLConnection.getDefaultHostnameVerifier());
     }
 }

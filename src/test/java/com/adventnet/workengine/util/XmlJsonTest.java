@@ -66,6 +66,7 @@ public class XmlJsonTest {
         expected.put("", "urn:d");
         expected.put("p", "urn:p");
         assertEquals(expected, WorkEngineUtil.getNameSpaceUrlMap(DOC));
+        assertEquals(expected, WorkEngineUtil.getNameSpaceUrlMap("<a xmlns:p=\"urn:p\"\n\tb=\"1\" xmlns=\"urn:d\"\n\tc=\"2\"/>"));
         assertEquals(Collections.singletonMap("", "urn:z"), WorkEngineUtil.getNameSpaceUrlMap("<z xmlns=\"urn:z\"/>"));
     }
 
