@@ -6904,11 +6904,11 @@ public class WorkEngineUtil {
             final DataObject dataObj = PersistenceUtil.getPersistence().get(query);
             final Iterator emailItr = dataObj.getRows("Verified_Email_Address");
             // "Name <address>" is compared by the address between the angle brackets
-            final String address = emailId.contains("<") ? emailId.substring(emailId.indexOf("<") + 1, emailId.indexOf(">")) : emailId;
+            final String address = emailId.contains("<") ? emailId.substring(emailId.indexOf("<") + 1, emailId.indexOf(">")).trim() : emailId.trim();
             while (emailItr.hasNext()) {
                 final Row emailRow = (Row) emailItr.next();
                 final String verifiedEmailID = (String) emailRow.get("EMAIL_ADDRESS");
-                if (address.trim().equalsIgnoreCase(verifiedEmailID)) {
+                if (address.equalsIgnoreCase(verifiedEmailID)) {
                     return true;
                 }
             }
