@@ -1373,7 +1373,7 @@ public class WorkEngineUtil {
 			if(StringUtils.isNotBlank(contentLength))
 			{
 				long length=Long.parseLong(contentLength);
-				if(length > 1048576L) 
+				if(length > MAXIMUM_RESPONSE_LENGTH) 
 				{
 					out.log(Level.SEVERE, "checkResponseLength GREATER THAN  MAXIMUM_RESPONSE_LENGTH  [ URI : {0}, size : {1} ]",new Object[]{resp.getOriginalURI(),length});
 				}
@@ -1425,7 +1425,7 @@ public class WorkEngineUtil {
 				String context = "Workengine - "+System.currentTimeMillis();
                 con.setContext(context);
                 con.setCurrentProxy(null, -1);
-                con.setTimeout(30000);
+                con.setTimeout(URL_CONNECTION_TIMEOUT);
                 NVPair formData[] = new NVPair[1];
                 NVPair[] header = null;
                 HTTPResponse response = null;
@@ -1488,7 +1488,7 @@ public class WorkEngineUtil {
 		String context = "Workengine - "+System.currentTimeMillis();
                 con.setContext(context);
                 con.setCurrentProxy(null, -1);
-		con.setTimeout(30000);
+		con.setTimeout(URL_CONNECTION_TIMEOUT);
                 params = WorkEngineUtil.getNVPairObjectFromHashMap( (HashMap)parameterList.get(1), clientInterface);
 		out.log( Level.INFO, "string PostURL params ::: {0}", params );
                 NVPair[] header = null;
@@ -1543,7 +1543,7 @@ public class WorkEngineUtil {
 				String context = "Workengine - "+System.currentTimeMillis();
                 con.setContext(context);
                 con.setCurrentProxy(null, -1);
-				con.setTimeout(30000);
+				con.setTimeout(URL_CONNECTION_TIMEOUT);
                 NVPair[] header = null;
                 HTTPResponse response = null;
                 if ( parameterList.size() > 2 )
