@@ -1520,14 +1520,12 @@ public class WorkEngineUtil {
         case 335:
         {
             /*Convert the string to URL encoded form with spaces as %20*/
-        	String value = ((String)parameterList.get( 0 ));
-        	return URLEncoder.encode(value).replaceAll("\\+", "%20");
+        	return URLEncoder.encode((String)parameterList.get( 0 )).replaceAll("\\+", "%20");
         }
         case 336:
         {
             /*Decode the URL encoded string*/
-        	String value = ((String)parameterList.get( 0 ));
-        	return URLDecoder.decode(value);
+        	return URLDecoder.decode((String)parameterList.get( 0 ));
         }
         case 300:
         {
@@ -1599,8 +1597,7 @@ public class WorkEngineUtil {
                 outputStream.write( iv );
                 outputStream.write( cipherText );
                 byte finalData[] = outputStream.toByteArray();
-                String encodedFinalData = DatatypeConverter.printBase64Binary( finalData );
-                return encodedFinalData;
+                return DatatypeConverter.printBase64Binary( finalData );
             }catch(Exception e){
                 throw ErrorUtil.getWorkFlowExecException(e, new EvalError(ErrorCode.ERR_ON_ENCODE));
             }
@@ -1618,8 +1615,7 @@ public class WorkEngineUtil {
                 IvParameterSpec iv_specs = new IvParameterSpec(iv);
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec,iv_specs);
                 byte[] plainTextBytes = cipher.doFinal(cipherText);
-                String plainText = new String(plainTextBytes, "UTF-8");
-                return plainText;
+                return new String(plainTextBytes, "UTF-8");
             }catch(Exception e){
                 throw ErrorUtil.getWorkFlowExecException(e, new EvalError( ErrorCode.ERR_ON_DEOCDE ));
             } 
