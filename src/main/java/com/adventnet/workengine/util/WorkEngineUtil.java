@@ -67,7 +67,6 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.rmi.RemoteException;
-import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.Timestamp;
@@ -1649,13 +1648,11 @@ public class WorkEngineUtil {
 	}
 	
 	 private static SecretKeySpec setKey(String myKey) throws WorkFlowExecException, WorkEngineSystemException {
-	        MessageDigest sha = null;
 	        try {
-	            byte[] key = (myKey).getBytes("UTF-8");	
+	            byte[] key = myKey.getBytes("UTF-8");	
 		    // the key bytes are cut or zero padded to 32 bytes for AES-256
 		    key = Arrays.copyOf(key, 32);
-	            SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
-	            return secretKey;
+	            return new SecretKeySpec(key, "AES");
 	        } catch (Exception e) {
 		    throw ErrorUtil.getWorkFlowExecException(e, new EvalError( ErrorCode.ERR_ON_KEYGENERATION ));
 	        }
