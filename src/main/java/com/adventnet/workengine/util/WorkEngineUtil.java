@@ -1769,7 +1769,7 @@ public class WorkEngineUtil {
                     } else {
                         response = con.Get(url.getFile());
                     }
-                    urlMap = getUrlResponseMap((HTTPResponse) response);
+                    urlMap = getUrlResponseMap(response);
                 } catch (SSLHandshakeException ex) {
                     // The SSL fallback applies only when the call carried no headers. A handshake
                     // failure with headers always reports -1.
@@ -1826,7 +1826,7 @@ public class WorkEngineUtil {
                     } else {
                         response = con.Post(url.getFile(), params);
                     }
-                    urlMap = getUrlResponseMap((HTTPResponse) response);
+                    urlMap = getUrlResponseMap(response);
                 } catch (Exception ex) {
                     out.log(Level.SEVERE, " WorkEngineUtil Error occured while evaluate postUrl map response  ", ex);
                     responseText = "internal exception";
@@ -1863,7 +1863,7 @@ public class WorkEngineUtil {
                     // afterwards is what gets sent with the body.
                     byte[] bytes = LoggingUtil.mpFormDataEncodeExtend(file1, fileMap, header, null);
                     HTTPResponse response = con.Post(url.getFile(), bytes, header);
-                    urlMap = getUrlResponseMap((HTTPResponse) response);
+                    urlMap = getUrlResponseMap(response);
                 } catch (Exception ex) {
                     responseText = "internal exception";
                     urlMap.put("responseCode", "-1");
@@ -1896,7 +1896,7 @@ public class WorkEngineUtil {
                     } else {
                         response = con.Post(url.getFile(), fData);
                     }
-                    urlMap = getUrlResponseMap((HTTPResponse) response);
+                    urlMap = getUrlResponseMap(response);
                 } catch (Exception ex) {
                     out.log(Level.SEVERE, " WorkEngineUtil Error occured while evaluate postUrl data map response ", ex);
                     responseText = "internal exception";
