@@ -1712,7 +1712,7 @@ public class WorkEngineUtil {
                     if(response.getStatusCode() >= 400){
                         responseText = "failure";
                         int tempCode = response.getStatusCode();
-                        responseCode = new Integer(response.getStatusCode()).toString();
+                        responseCode = Integer.toString(response.getStatusCode());
                         responseText = WorkEngineUtil.getHTTPErrorMessage(tempCode);
                     }
                     else{
@@ -1721,7 +1721,7 @@ public class WorkEngineUtil {
                         checkResponseLength(response);
                         byte[] responseByte = response.getData();
                         responseText = new String(responseByte, "UTF-8");
-                        responseCode = new Integer(response.getStatusCode()).toString();
+                        responseCode = Integer.toString(response.getStatusCode());
                     }
                     urlMap.put("responseText", responseText);
                     urlMap.put("responseCode", responseCode);
@@ -1922,13 +1922,13 @@ public class WorkEngineUtil {
             if(response.getStatusCode() >=  500){
                  responseText = "failure";
                  int tempCode = response.getStatusCode();
-                 responseCode = new Integer(response.getStatusCode()).toString();
+                 responseCode = Integer.toString(response.getStatusCode());
                  responseText = WorkEngineUtil.getHTTPErrorMessage(tempCode);
             }
             else{
                 byte[] responseByte = response.getData();
                 responseText = new String(responseByte, "UTF-8");
-                responseCode = new Integer(response.getStatusCode()).toString();
+                responseCode = Integer.toString(response.getStatusCode());
             }
         } catch (Exception ex) {
             throw ex;
