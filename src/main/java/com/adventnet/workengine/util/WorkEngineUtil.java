@@ -2117,8 +2117,7 @@ public class WorkEngineUtil {
                         InputSource source = new InputSource(new StringReader(xmlContent));
                         XPath xpath = XPathFactory.newInstance().newXPath();
                         xpath.setNamespaceContext(namespace);
-                        StringBuffer StringBuffer1 = new StringBuffer(xmlContent);
-                        ByteArrayInputStream xmlInputStream = new ByteArrayInputStream((StringBuffer1.toString()).getBytes("UTF-8"));
+                        ByteArrayInputStream xmlInputStream = new ByteArrayInputStream(xmlContent.getBytes("UTF-8"));
                         Properties dbfFeatures = new Properties();
                         // Namespace awareness must be on, or prefixed XPath steps would not match
                         // namespaced elements.
@@ -2621,7 +2620,6 @@ public class WorkEngineUtil {
                         
                         try {
                             String validatedExp="";
-                            StringBuffer xmlBuffer=null;
                             ByteArrayInputStream xmlInputStream=null;
                             String xmlContent=leftVal;
                             xmlContent = xmlContent.trim();
@@ -2663,8 +2661,7 @@ public class WorkEngineUtil {
                                 XPath xpath = XPathFactory.newInstance().newXPath();
                                 xpath.setNamespaceContext(namespace);
                                 
-                                xmlBuffer = new StringBuffer(xmlContent);
-                                xmlInputStream = new ByteArrayInputStream(xmlBuffer.toString().getBytes("UTF-8"));
+                                xmlInputStream = new ByteArrayInputStream(xmlContent.getBytes("UTF-8"));
                                 DocumentBuilder docBuilder;
                                 Properties dbfFeatures = new Properties();
                                 // Namespace awareness must be on, or prefixed XPath steps would
