@@ -2089,11 +2089,6 @@ public class WorkEngineUtil {
                         // Prefixes in the XPath are resolved against namespaces declared in the
                         // document itself. An undeclared prefix resolves to null.
                         final HashMap nsMap = getNameSpaceUrlMap(xmlContent);
-                        Set ke = nsMap.keySet();
-                        Iterator it = ke.iterator();
-                        while (it.hasNext()) {
-                            String s = (String) it.next();
-                        }
 
                         NamespaceContext namespace = new NamespaceContext() {
                             public String getNamespaceURI(String prefix) {
@@ -2626,11 +2621,6 @@ public class WorkEngineUtil {
                             XMLJsonUtil xutil = new XMLJsonUtil();
                             if(xutil.isValidXPathExpression(rightVal)){
                                 HashMap nsMap = getNameSpaceUrlMap(xmlContent);
-                                Set ke = nsMap.keySet();
-                                Iterator it = ke.iterator();
-                                while(it.hasNext()) {
-                                    String s = (String)it.next();
-                                }
                                 
                                 // Prefixes in the XPath resolve only through the namespaces
                                 // declared in the document itself. An unknown prefix resolves to
