@@ -2236,35 +2236,29 @@ public class WorkEngineUtil {
 
                 case 201:
                     if (rightVal != null) {
-                        String temp = leftVal.toString();
-                        Double left = new Double(temp);
-                        double leftTempDouble = left.doubleValue();
-                        temp = rightVal.toString();
-                        Double right = new Double(temp);
-                        double rightTempDouble = right.doubleValue();
+                        double base = Double.parseDouble(leftVal.toString());
+                        double exponent = Double.parseDouble(rightVal.toString());
                         // The power is computed in double, so precision is limited to a double. 2
                         // ^ 10 gives 1024.0 and 2 ^ 0.5 gives 1.4142135623730951. An infinite or
                         // NaN result cannot be turned into a BigDecimal and surfaces as a
                         // WorkFlowExecException.
-                        return new BigDecimal(new Double(Math.pow(leftTempDouble, rightTempDouble)).toString());
+                        return new BigDecimal(Double.toString(Math.pow(base, exponent)));
                     } else {
                         // A null exponent yields 1.
                         return new BigDecimal("1");
                     }
                 case 200: {
-                    int a;
+                    int scale;
                     if (rightVal == null) {
-                        a = 0;
+                        scale = 0;
                     } else {
-                        String str = rightVal.toString();
                         // The scale must be an integral string. A value such as 2.0 throws
                         // NumberFormatException, which is wrapped below.
-                        Integer a1 = new Integer(str);
-                        a = a1.intValue();
+                        scale = Integer.parseInt(rightVal.toString());
                     }
                     // Rounds HALF_UP to the given number of places: 2.345 with 2 gives 2.35. A
                     // negative scale rounds to the left of the point: 1234 with -2 gives 1.2E+3.
-                    return leftVal.setScale(a, RoundingMode.HALF_UP);
+                    return leftVal.setScale(scale, RoundingMode.HALF_UP);
                 }
 
                 case 202:
