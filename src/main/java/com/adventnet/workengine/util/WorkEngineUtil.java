@@ -2421,7 +2421,7 @@ public class WorkEngineUtil {
             throw ErrorUtil.getWorkFlowExecException(e,new OperationEvalError(operator,errorCode,params));
         }
         // Reached when an operand fails isValidOperand; callers get null rather than an exception.
-        return (Long)null;
+        return null;
     }
     
     /**
