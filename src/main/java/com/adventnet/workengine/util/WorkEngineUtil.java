@@ -2434,7 +2434,6 @@ public class WorkEngineUtil {
         
         int startIndex=-1;
         int endIndex;
-        char [] sourceChar=null;
         StringBuffer buff=new StringBuffer();
         ErrorCode errorCode= ErrorCode.NONE;
         Object[] params = new Object[]{};
@@ -2442,13 +2441,11 @@ public class WorkEngineUtil {
             switch(operator){
                 case 31:
                 // No operand check here, so a null operand is concatenated as the text "null".
-                String valut=leftVal + rightVal;
-                return valut;
+                return leftVal + rightVal;
 
                 case 32:
                 if(isValidOperand(leftVal, leftOpndInfo, operator) && isValidOperand(rightVal, rightOpndInfo, operator)){
-                    String leftString=leftVal;
-                    buff = new StringBuffer(leftString);
+                    buff = new StringBuffer(leftVal);
 
                     // An empty search string is skipped because indexOf("") always finds index 0
                     // and the removal loop below would never end.
