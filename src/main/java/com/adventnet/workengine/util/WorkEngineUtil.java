@@ -2505,8 +2505,6 @@ public class WorkEngineUtil {
                         return "";
                     }
                 }
-                // Setting WEEK_OF_MONTH moves by whole weeks and keeps the weekday. A week number
-                // outside the month carries into a neighbouring month through leniency.
                 return null;
 
                 case 36:
@@ -2520,9 +2518,6 @@ public class WorkEngineUtil {
                         return "";
                     }
                 }
-                // Each step moves one day forward, then jumps a Saturday to Monday (+2) or a
-                // Sunday to Monday (+1). For example, Friday plus 1 gives Monday, and Saturday
-                // plus 1 gives Monday. A zero or negative count leaves the date unchanged.
                 return null;
 
                 case 37:
@@ -2748,6 +2743,8 @@ public class WorkEngineUtil {
             return removeTimeComponent(Long.valueOf(cal.getTimeInMillis()));
             
             case 230:
+            // Setting WEEK_OF_MONTH moves by whole weeks and keeps the weekday. A week number
+            // outside the month carries into a neighbouring month through leniency.
             baseweek=cal.get(Calendar.WEEK_OF_MONTH);
             computeweek=baseweek+rightVal.intValue();
             cal.set(Calendar.WEEK_OF_MONTH,computeweek);
@@ -2854,6 +2851,9 @@ public class WorkEngineUtil {
             
             case 242:
             // add working days, skipping Saturdays and Sundays
+            // Each step moves one day forward, then jumps a Saturday to Monday (+2) or a
+            // Sunday to Monday (+1). For example, Friday plus 1 gives Monday, and Saturday
+            // plus 1 gives Monday. A zero or negative count leaves the date unchanged.
             for(int i=1;i<=rightVal.intValue();++i){
                 cal.add(Calendar.DAY_OF_MONTH, 1);
                 if(cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY){
