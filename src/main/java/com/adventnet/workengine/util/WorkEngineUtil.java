@@ -2899,9 +2899,8 @@ public class WorkEngineUtil {
      */
     public static int evaluateUnaryDateExpression(Date date,int constantOperator)throws WorkFlowExecException,WorkEngineSystemException{
         try{
-            Long timeInMillis=date.getTime();
             Calendar cal=Calendar.getInstance();
-            cal.setTimeInMillis(timeInMillis);
+            cal.setTimeInMillis(date.getTime());
             int returnVal;
             switch(constantOperator){
                 case 150 :
