@@ -4721,7 +4721,7 @@ public class WorkEngineUtil {
 			// and raise no error.
 			switch(expPersonality)
 			{
-			case 32: // boolean
+			case BOOLEAN_EXPRESSION:
 				Boolean booleanValue = WorkEngineRuleEvaluator.evaluateRule(expressionID, wfStruct, wfContext, context,opndInfo);
 				if(elementType.equalsIgnoreCase("VOID")|| elementType.equalsIgnoreCase("BOOLEAN") )
 				{
@@ -4735,8 +4735,8 @@ public class WorkEngineUtil {
 				}
 				break;
 
-			case 33: // string
-			case 73:
+			case STRING_EXPRESSION:
+			case PATTERN_EXPRESSION:
 				String result = WorkEngineRuleEvaluator.getStringExpression(expressionID, wfContext, wfStruct, context,opndInfo, null);
 				if(elementType.equalsIgnoreCase("VOID")|| elementType.equalsIgnoreCase("STRING") )
 				{
@@ -4750,7 +4750,7 @@ public class WorkEngineUtil {
 				}
 				break;
 
-			case 34: // numeric
+			case NUMERIC_EXPRESSION:
 				Object objValue = WorkEngineRuleEvaluator.getNumericExpression(expressionID, wfContext, wfStruct, context, opndInfo);
 				// Whole numbers fit DECIMAL, BIGINT and INTEGER lists; any other numeric result
 				// becomes a BigDecimal through its string form, e.g. 2.5 becomes BigDecimal 2.5,
@@ -4785,7 +4785,7 @@ public class WorkEngineUtil {
 				}
 				break;
 
-			case 35: // date
+			case TIME_EXPRESSION:
 				Date datResult = WorkEngineRuleEvaluator.getDateExpression(expressionID, wfContext, wfStruct, context, opndInfo);
 				if(elementType.equalsIgnoreCase("VOID")|| elementType.equalsIgnoreCase("TIMESTAMP") )
 				{
@@ -4851,16 +4851,16 @@ public class WorkEngineUtil {
 		int expPersonality = wfStruct.getExpressionPersonality(expressionID);
 		switch(expPersonality)
 		{
-		case 32: // boolean
+		case BOOLEAN_EXPRESSION:
 			return WorkEngineRuleEvaluator.evaluateRule(expressionID,wfStruct, wfContext,taskContext, opndInfo);
 
-		case 33: // string
+		case STRING_EXPRESSION:
 			return WorkEngineRuleEvaluator.getStringExpression(expressionID, wfContext, wfStruct, taskContext,opndInfo, null);
 
-		case 34: // numeric
+		case NUMERIC_EXPRESSION:
 			return WorkEngineRuleEvaluator.getNumericExpression(expressionID,wfContext, wfStruct, taskContext,opndInfo);
 
-		case 35: // date
+		case TIME_EXPRESSION:
 			return WorkEngineRuleEvaluator.getDateExpression(expressionID, wfContext, wfStruct, taskContext, opndInfo);
 
 		case 502: // map
