@@ -4481,7 +4481,7 @@ public class WorkEngineUtil {
 	{
 		if(d==null)
 		{
-			return (java.sql.Date)null;
+			return null;
 		}
 		java.util.Calendar cal =java.util.Calendar.getInstance();
 		cal.setTimeInMillis(d.getTime());
@@ -4499,7 +4499,7 @@ public class WorkEngineUtil {
 	{
 		if(time==null)
 		{
-			return (java.sql.Date)null;
+			return null;
 		}
 		java.util.Calendar cal =java.util.Calendar.getInstance();
 		cal.setTimeInMillis(time);
