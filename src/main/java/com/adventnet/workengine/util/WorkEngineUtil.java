@@ -4491,7 +4491,7 @@ public class WorkEngineUtil {
 		cal.set(java.util.Calendar.SECOND,0);
 		cal.set(java.util.Calendar.MINUTE,0);
 		cal.set(java.util.Calendar.HOUR,0);
-		cal.set(java.util.Calendar.AM_PM,0);
+		cal.set(java.util.Calendar.AM_PM,java.util.Calendar.AM);
 		return new java.sql.Date(cal.getTimeInMillis());
 	}
 
@@ -4509,7 +4509,7 @@ public class WorkEngineUtil {
 		cal.set(java.util.Calendar.SECOND,0);
 		cal.set(java.util.Calendar.MINUTE,0);
 		cal.set(java.util.Calendar.HOUR,0);
-		cal.set(java.util.Calendar.AM_PM,0);
+		cal.set(java.util.Calendar.AM_PM,java.util.Calendar.AM);
 		return new java.sql.Date(cal.getTimeInMillis());
 	} 
 
