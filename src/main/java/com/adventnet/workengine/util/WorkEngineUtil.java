@@ -3849,13 +3849,13 @@ public class WorkEngineUtil {
                  SortColumn sortColumn = new SortColumn(new Column("Pointers_In_Path","PATH_INDEX"),true);
                  query.addSortColumn(sortColumn);
 
-                 DataObject daO = persistence.get(query);
+                 DataObject pathPointers = persistence.get(query);
                  HashMap tablesListHash = new HashMap();
                  ArrayList list = new ArrayList();
                  // The flag starts at 1 and only ever drops to 0. A path with no pointers keeps 1
                  // and lists only the destination table.
-                 Integer intValue = new Integer(1);
-                 Iterator itn = daO.getRows("Pointers_In_Path");
+                 Integer allUniqueFlag = new Integer(1);
+                 Iterator itn = pathPointers.getRows("Pointers_In_Path");
                  while(itn.hasNext())
                  {
                      Row pointerInPath = (Row)itn.next();
@@ -3864,8 +3864,8 @@ public class WorkEngineUtil {
                      Row pk_PointerRow  = new Row("Fk_Pointers");
                      pk_PointerRow.set("POINTER_ID",pointerID);
                      // Each pointer costs one more lookup in Fk_Pointers by POINTER_ID.
-                     DataObject daO2 = persistence.get("Fk_Pointers",pk_PointerRow);
-                     Row fk_PointerRow = daO2.getRow("Fk_Pointers");
+                     DataObject pointerObject = persistence.get("Fk_Pointers",pk_PointerRow);
+                     Row fk_PointerRow = pointerObject.getRow("Fk_Pointers");
                      String tableName = (String)fk_PointerRow.get("POINTER_ORIGIN_TABLE");
                      list.add(tableName);
 
@@ -3874,14 +3874,14 @@ public class WorkEngineUtil {
                      // NullPointerException.
                      if(isOneToOne == false)
                      {
-                         intValue = new Integer(0);
+                         allUniqueFlag = new Integer(0);
                      }
                  }
                  // The destination is appended after the pointer origins. Pointers from A and B
                  // where the second is not unique, with destination C, give {0=[A, B, C]}.
                  list.add(destinationTable);
                  // Each map holds exactly one entry, keyed by the path's flag.
-                 tablesListHash.put(intValue,list);
+                 tablesListHash.put(allUniqueFlag,list);
                  toReturnList.add(tablesListHash);
              }
              return toReturnList;
