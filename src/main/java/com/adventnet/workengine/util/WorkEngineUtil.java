@@ -3914,9 +3914,8 @@ public class WorkEngineUtil {
 		// Rows are re-read from the DataObject with the same origin and destination criteria. No
 		// matching path gives an empty list.
 		java.util.Iterator returnIterator = path_PersDataObject.getRows("Fk_Paths",ct2);
-		java.util.Iterator its = returnIterator;
-		while(its.hasNext()){
-			com.adventnet.persistence.Row nextRow = (com.adventnet.persistence.Row) its.next();
+		while(returnIterator.hasNext()){
+			com.adventnet.persistence.Row nextRow = (com.adventnet.persistence.Row) returnIterator.next();
 			pathRowList.add(nextRow);
 		}
 		return pathRowList;
