@@ -4932,8 +4932,8 @@ public class WorkEngineUtil {
 				List listValue = (List) expressionValue;
 				// Sorting works on a copy so the source list keeps its order; the elements must be
 				// mutually comparable.
-				List returnList1 = new ArrayList();
-				returnList1.addAll(listValue);
+				List sortedList = new ArrayList();
+				sortedList.addAll(listValue);
 				if(argumentValues != null && !argumentValues.isEmpty())
 				{
 					// Only an explicit false sorts descending; no argument or true sorts
@@ -4941,12 +4941,12 @@ public class WorkEngineUtil {
 					Boolean sortValue = (Boolean) argumentValues.get(0);
 					if(sortValue == false)
 					{
-						Collections.sort(returnList1, Collections.reverseOrder());
-						return returnList1;
+						Collections.sort(sortedList, Collections.reverseOrder());
+						return sortedList;
 					}
 				}
-				Collections.sort(returnList1);
-				return returnList1;
+				Collections.sort(sortedList);
+				return sortedList;
 			case 1302: // size
 				return ((List) expressionValue).size();
 			case 1303: // is empty
