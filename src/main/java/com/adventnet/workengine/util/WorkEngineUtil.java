@@ -4333,8 +4333,8 @@ public class WorkEngineUtil {
 
 	public static Criteria getCachedCriteriaForBooleanExp(Long boolExpressionID, Hashtable workflowTempHash, ClientInterface clientObject, boolean hasLiveVariables) 
 	throws DataAccessException, MetaDataException, WorkFlowExecException, WorkEngineSystemException {
-		long startTime1 = System.currentTimeMillis();
-		out.log(Level.FINER,"viewmanager1234:(0getCached0)1:" + (System.currentTimeMillis() - startTime1));
+		long startTime = System.currentTimeMillis();
+		out.log(Level.FINER,"viewmanager1234:(0getCached0)1:" + (System.currentTimeMillis() - startTime));
 		// Every call takes the first branch below. The workflow structure is looked up in the
 		// local cache, then in the "DelugeWorkFlowPool" shared cache, and is only loaded from the
 		// database when both miss.
@@ -4368,7 +4368,7 @@ public class WorkEngineUtil {
 					// cache, so later calls for this ID skip both lookups.
 					putWorkFlowToCGCache ("BEWorkFlow" + boolExpressionID, wfStruct);
 				}
-				out.log(Level.FINER,"viewmanager1234:(0getCached0)7:" + (System.currentTimeMillis() - startTime1));
+				out.log(Level.FINER,"viewmanager1234:(0getCached0)7:" + (System.currentTimeMillis() - startTime));
 				// The structure may be a cached instance shared with other calls, so system
 				// variables are set on it again on every call before the criteria is formed.
 				wfStruct.setSystemVariables (PersistenceUtil.getSystemVariables ("SYSTEM_CONSTANTS"));
@@ -4381,7 +4381,7 @@ public class WorkEngineUtil {
 				com.adventnet.workengine.internal.WorkFlowContext wfc = new com.adventnet.workengine.internal.WorkFlowContext();
 				wfc.setMessage (wfm);
 				Criteria ct = CriteriaUtil.formCriteria (booleanExpRow,wfStruct,wfc,null);
-				out.log(Level.FINER,"viewmanager1234:(0getCached0)8:" + (System.currentTimeMillis() - startTime1));
+				out.log(Level.FINER,"viewmanager1234:(0getCached0)8:" + (System.currentTimeMillis() - startTime));
 				return ct;
 			}
 			else
