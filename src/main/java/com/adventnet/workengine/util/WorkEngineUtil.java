@@ -3832,7 +3832,6 @@ public class WorkEngineUtil {
              // Paths are processed in the order getPathBasedOnLength returns them, and the result
              // keeps that order, one map per path.
              ArrayList tempList = getPathBasedOnLength(originTable,destinationTable);
-             Collections.synchronizedSortedMap(new TreeMap());
 
              for(int i=0;i<tempList.size();i++)
              {
@@ -4171,7 +4170,6 @@ public class WorkEngineUtil {
 
 	public static DataObject getNView(String nViewName, Long booleanExprID, int level) throws Exception,
 	MetaDataException, WorkFlowExecException{
-			System.currentTimeMillis();
 			Long[]   expressionIDs = new Long[1];
 			expressionIDs[0]=booleanExprID;
 			WorkFlowStructure wfStruct = loadExpression(expressionIDs);
@@ -4182,7 +4180,6 @@ public class WorkEngineUtil {
 				ct = CriteriaUtil.formCriteria (booleanExpRow,wfStruct,new WorkFlowContext(),null);
 			}
 			DataObject dataObject= PersistenceUtil.getCachedView(nViewName, ct, null, null, null, true, level);
-			System.currentTimeMillis();
 			return dataObject;
 
 	}
@@ -4636,7 +4633,6 @@ public class WorkEngineUtil {
 
 	public static void addListToList(List sourceList,List destList,String elementType, WorkFlowStructure wfStruct)throws WorkFlowExecException, WorkEngineSystemException
 	{
-		List srcListValues = new ArrayList();
 
 		// Elements are appended in source order; when one fails, the earlier elements are already
 		// in destList.
