@@ -3464,8 +3464,7 @@ public class WorkEngineUtil {
                                  // Order is the natural order of the list elements, not their
                                  // numeric value. For String elements "9" sorts after "10", so the
                                  // max is 9.
-                                 Long maxVal = new Long(duplicateMax.last().toString());
-                                return maxVal; 
+                                 return new Long(duplicateMax.last().toString());
                             }
                             return null;
                          }
@@ -3489,8 +3488,7 @@ public class WorkEngineUtil {
                             {
                                 // The min likewise follows the elements' natural order, so String
                                 // elements "10" and "9" give 10.
-                                Long minVal = new Long(duplicateMin.first().toString());
-                                return minVal; 
+                                return new Long(duplicateMin.first().toString());
                             }
                             else
                             {
