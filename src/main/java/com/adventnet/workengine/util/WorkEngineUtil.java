@@ -6766,7 +6766,7 @@ public class WorkEngineUtil {
 	}
 
 	public static String getFunctionDeclSyntax(){
-		return "<RETURNTYPE> Optional[[<NAMESPACE>.]]<FUCTIONNAME>(Optional[[<PARAMETERS>]])\n{\nOptional[[<WORKFLOW>]]}";
+		return FUNCTIONDECL_SYNTAX;
 	}
 
 	public static String getSyntaxDef(String syntax,HashMap<String,Object> details){
@@ -6779,9 +6779,9 @@ public class WorkEngineUtil {
 			}
 		}
 		syntax = getProperStatement(syntax);
-		if(details!=null && details.containsKey("<ADDITIONAL_SPACE>"))
+		if(details!=null && details.containsKey(ADDITIONAL_SPACE))
 		{
-			syntax=details.get("<ADDITIONAL_SPACE>")+syntax;
+			syntax=details.get(ADDITIONAL_SPACE)+syntax;
 		}
 
 
