@@ -5180,8 +5180,7 @@ public class WorkEngineUtil {
 			}
 			// Drops the separator appended after the last element; e.g. [1, 2] with "," builds
 			// "1,2," and returns "1,2".
-			leftConcatVal = new StringBuffer(leftConcatVal.toString().substring(0,leftConcatVal.length()-separator.length()));
-			return leftConcatVal.toString();
+			return leftConcatVal.substring(0,leftConcatVal.length()-separator.length());
 		}
 	}
 
@@ -5964,8 +5963,6 @@ public class WorkEngineUtil {
      * "a\nbc". A null input fails inside the try and is rethrown as WorkFlowExecException.
      */
     public static String trimHTMLTags(String str) throws WorkFlowExecException,WorkEngineSystemException {
-        ErrorCode ec = ErrorCode.NONE;
-        Object[] params = new Object[]{};
         try{
             String regex = "<br />";
             Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
@@ -6104,8 +6101,6 @@ public class WorkEngineUtil {
      * JSON array, and anything else as XML. A null input throws before any try block is entered.
      */
     public static XMLTemplateData convertToXMLFormat(String xmlRawString) throws WorkFlowExecException,WorkEngineSystemException {
-        ErrorCode ec = ErrorCode.NONE;
-        Object[] params = new Object[]{};
         XMLTemplateData xmlData = new XMLTemplateData();
         xmlRawString = xmlRawString.trim();
         if(xmlRawString.startsWith("{")){
@@ -6147,9 +6142,8 @@ public class WorkEngineUtil {
                 InputSource src = new InputSource(new StringReader(xmlRawString));
                 XPathFactory factory = XPathFactory.newInstance();
                 XPath xpath = factory.newXPath();
-                StringBuffer sb = new StringBuffer(xmlRawString);
 
-                ByteArrayInputStream xmlInputStream = new ByteArrayInputStream(sb.toString().getBytes("UTF-8"));
+                ByteArrayInputStream xmlInputStream = new ByteArrayInputStream(xmlRawString.getBytes("UTF-8"));
                 Properties dbfFeatures = new Properties();
                 dbfFeatures.setProperty("http://xml.org/sax/features/namespaces", "true");
                 DocumentBuilder docBuilder = SecurityUtil.getDocumentBuilder(true, false,dbfFeatures);
@@ -6271,7 +6265,6 @@ public class WorkEngineUtil {
      */
     public static Long getUserTimeZoneOffset(String userTimeZoneString) {
         // User TimeZone offset difference
-        Timestamp ts = WorkEngineUtil.getCurrentTimestamp();
         TimeZone serverTimeZone = getServerTimeZone();
         TimeZone userTimeZone = TimeZone.getTimeZone(userTimeZoneString);
         int serverDSTOffset = 0;
@@ -6285,8 +6278,7 @@ public class WorkEngineUtil {
         }
         int serverTimeOffset = serverTimeZone.getRawOffset() + serverDSTOffset;
         int userTimeOffset = userTimeZone.getRawOffset() + userDSTOffset;
-        Long userTimeConnversionOffset = new Long((userTimeOffset - serverTimeOffset));
-        return userTimeConnversionOffset;
+        return new Long(userTimeOffset - serverTimeOffset);
     }
     /**
      * Returns the column's maximum plus one, or -1 when no row comes back or the query fails. Only
@@ -6336,7 +6328,7 @@ public class WorkEngineUtil {
      */
     public static String valueToString(Object value,ClientInterface clientInterface){
         if (value == null)
-            return (String)null ;
+            return null ;
         else if((value instanceof Timestamp) || (value instanceof java.sql.Date)){
             if(clientInterface ==null){
                 return getDefaultDateString((Date)value);
