@@ -5156,10 +5156,10 @@ public class WorkEngineUtil {
 	 */
 	public static String listToString(List listValue,String separator,ClientInterface clientInterface)
 	{
-		StringBuffer leftConcatVal=new StringBuffer("");
+		StringBuffer joined=new StringBuffer("");
 		if(listValue==null)
 		{
-			return leftConcatVal.toString();
+			return joined.toString();
 		}
 		else if(separator==null || (separator.equals("")))
 		{
@@ -5168,19 +5168,19 @@ public class WorkEngineUtil {
 		int listLen=listValue.size();
 		if(listLen==0)
 		{
-			return leftConcatVal.toString();
+			return joined.toString();
 		}
 		else
 		{
 			for(int index=0;index<listLen;index++)
 			{
 				
-				leftConcatVal.append(valueToString(listValue.get(index),clientInterface)+separator);
+				joined.append(valueToString(listValue.get(index),clientInterface)+separator);
 
 			}
 			// Drops the separator appended after the last element; e.g. [1, 2] with "," builds
 			// "1,2," and returns "1,2".
-			return leftConcatVal.substring(0,leftConcatVal.length()-separator.length());
+			return joined.substring(0,joined.length()-separator.length());
 		}
 	}
 
@@ -5312,13 +5312,13 @@ public class WorkEngineUtil {
 	{
 		DataObject dataObject = wfStruct.getParameterObject(parameterID);		
 		Iterator<Row> itr = dataObject.getRows("Parameter_List_Values");
-		SortedMap sortedTasks = Collections.synchronizedSortedMap(new TreeMap());
+		SortedMap expressions = Collections.synchronizedSortedMap(new TreeMap());
 		while(itr.hasNext())
 		{
 			Row paramValueRow = itr.next();
-			sortedTasks.put(paramValueRow.get("SEQUENCE_ID"), paramValueRow.get("EXPRESSION_ID"));
+			expressions.put(paramValueRow.get("SEQUENCE_ID"), paramValueRow.get("EXPRESSION_ID"));
 		}
-		return sortedTasks;
+		return expressions;
 	}
 
 	/**
@@ -5423,11 +5423,11 @@ public class WorkEngineUtil {
                 case '\325':
 					  // intValue saturates. Results beyond the int range become Integer.MAX_VALUE
 					  // or MIN_VALUE, and NaN becomes 0. The result is an Integer, not a Double.
-					  Double retVal = Math.ceil(leftVal.doubleValue());
-                      return retVal.intValue();
+					  Double ceilVal = Math.ceil(leftVal.doubleValue());
+                      return ceilVal.intValue();
                 case '\326':
-					  Double retVall = Math.floor(leftVal.doubleValue());
-                      return retVall.intValue();
+					  Double floorVal = Math.floor(leftVal.doubleValue());
+                      return floorVal.intValue();
 			    default:
 					out.log(Level.SEVERE,"No valid operator specified for this UnaryNumeric Built-In Function");
 					throw new WorkEngineSystemException(ErrorCode.SOMETHING_WENT_WRONG);
@@ -6297,8 +6297,8 @@ public class WorkEngineUtil {
         try{
             ds = relAPI.executeQuery( query, conn );
             if(ds.next()){
-                Long cnt = (Long)ds.getValue(1);
-                return cnt+1;
+                Long maximum = (Long)ds.getValue(1);
+                return maximum+1;
             }
         }catch(Exception e){
             out.log(java.util.logging.Level.INFO, " WorkEngineUtil Error occured while executeQuery for getMaximumValue ", e);
@@ -6664,13 +6664,13 @@ public class WorkEngineUtil {
 		{
 			Integer port = 25;  
 			String userName = null , passWord = null;
-			String language = "UTF-8";
+			String charset = "UTF-8";
 
 			Properties props = new Properties();
 			props.setProperty("FROMADDRESS",ClientServiceFactory.getInstance().getExceptionMailFromAddress());
 			props.setProperty("SERVERADDRESS",ClientServiceFactory.getInstance().getSendMailServerAddr());
 			props.setProperty("SUBJECT",subject);
-			props.setProperty("CHARSET", language);
+			props.setProperty("CHARSET", charset);
 			props.setProperty("PORT",String.valueOf(port));
 
 
