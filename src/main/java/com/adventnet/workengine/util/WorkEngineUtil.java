@@ -5834,26 +5834,26 @@ public class WorkEngineUtil {
 		
 		String xmlnsString = "";
 		boolean findNext = false;
-		int tempIndex = -1;
+		int nextXmlnsIndex = -1;
 		int colonIndex = -1;
 		int equalIndex = -1;
 		int spaceIndex  = -1;
 		int equalsIndex = -1;
-		int index1 = 0;
-		int index2 = -1;
+		int xmlnsIndex = 0;
+		int tagEndIndex = -1;
 		do{
 			// Every "xmlns" in the text is matched, including any inside text content or attribute
 			// values. A declaration runs to the next "xmlns" if that comes before the next '>',
 			// else to the '>'. For <a xmlns:p="u1" xmlns="u2"> the result is {p=u1, ""=u2}. A
 			// prefix declared twice keeps the last URL.
-			index1 = xmlContent.indexOf("xmlns",index1);
-			tempIndex =  xmlContent.indexOf("xmlns",index1+1);
+			xmlnsIndex = xmlContent.indexOf("xmlns",xmlnsIndex);
+			nextXmlnsIndex =  xmlContent.indexOf("xmlns",xmlnsIndex+1);
 			
-			if(index1 != -1){
-				index2 = xmlContent.indexOf(">",index1);
-				if(tempIndex != -1 && tempIndex <= index2){
+			if(xmlnsIndex != -1){
+				tagEndIndex = xmlContent.indexOf(">",xmlnsIndex);
+				if(nextXmlnsIndex != -1 && nextXmlnsIndex <= tagEndIndex){
 					
-				 xmlnsString = xmlContent.substring(index1,tempIndex);
+				 xmlnsString = xmlContent.substring(xmlnsIndex,nextXmlnsIndex);
 				 xmlnsString = xmlnsString.substring(5);
 					xmlnsString = xmlnsString.trim();
 					colonIndex = xmlnsString.indexOf(":");
@@ -5895,7 +5895,7 @@ public class WorkEngineUtil {
 						nameSpaceMap.put(nameSpaceName,nameSpaceUrl);
 					}
 				}else{
-					xmlnsString = xmlContent.substring(index1,xmlContent.charAt(index2-1)=='/' ? index2-1 : index2);
+					xmlnsString = xmlContent.substring(xmlnsIndex,xmlContent.charAt(tagEndIndex-1)=='/' ? tagEndIndex-1 : tagEndIndex);
 					xmlnsString = xmlnsString.substring(5);
 					xmlnsString = xmlnsString.trim();
 					colonIndex = xmlnsString.indexOf(":");
@@ -5945,7 +5945,7 @@ public class WorkEngineUtil {
 				}
 				// Moving one past the match is what makes the next indexOf find the following
 				// declaration and ends the loop once none is left.
-				index1++;
+				xmlnsIndex++;
 				findNext = true;
 			}else{
 				findNext = false;	
