@@ -175,8 +175,8 @@ public class StoredExpressionsTest {
         assertEquals(4, all.size("Expressions"));
         assertEquals(1, all.size("Int_Const_Opr_Expr"));
         assertEquals(1, all.size("Parameter_List_Values"));
-        assertEquals(34, wfStruct.getExpressionPersonality(numeric));
-        assertEquals(33, wfStruct.getExpressionPersonality(str("on demand")));
+        assertEquals(WorkEngineUtil.NUMERIC_EXPRESSION, wfStruct.getExpressionPersonality(numeric));
+        assertEquals(WorkEngineUtil.STRING_EXPRESSION, wfStruct.getExpressionPersonality(str("on demand")));
     }
 
     @Test

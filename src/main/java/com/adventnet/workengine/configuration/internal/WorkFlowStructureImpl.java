@@ -8,6 +8,7 @@ import com.adventnet.persistence.Row;
 import com.adventnet.persistence.WritableDataObject;
 import com.adventnet.workengine.configuration.WorkFlowStructure;
 import com.adventnet.workengine.util.PersistenceUtil;
+import com.adventnet.workengine.util.WorkEngineUtil;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -40,10 +41,10 @@ public class WorkFlowStructureImpl implements WorkFlowStructure {
         KEY_COLUMNS.put("List_Expressions", "LIST_EXPRESSION_ID");
         KEY_COLUMNS.put("Integral_Expressions", "INTEGRAL_EXPRESSION_ID");
         KEY_COLUMNS.put("Int_Const_Opr_Expr", "INTEGRAL_EXPRESSION_ID");
-        PERSONALITIES.put("Boolean_Expressions", 32);
-        PERSONALITIES.put("String_Expressions", 33);
-        PERSONALITIES.put("Numeric_Expressions", 34);
-        PERSONALITIES.put("Time_Expressions", 35);
+        PERSONALITIES.put("Boolean_Expressions", WorkEngineUtil.BOOLEAN_EXPRESSION);
+        PERSONALITIES.put("String_Expressions", WorkEngineUtil.STRING_EXPRESSION);
+        PERSONALITIES.put("Numeric_Expressions", WorkEngineUtil.NUMERIC_EXPRESSION);
+        PERSONALITIES.put("Time_Expressions", WorkEngineUtil.TIME_EXPRESSION);
         PERSONALITIES.put("Map_Expressions", 502);
         PERSONALITIES.put("List_Expressions", 1200);
     }
