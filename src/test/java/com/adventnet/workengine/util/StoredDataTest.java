@@ -69,7 +69,7 @@ public class StoredDataTest {
     }
 
     private static Row stored(String table, String column, Object value) throws Exception {
-        return PersistenceUtil.getPersistence().get(table, new Criteria(new Column(table, column), value, 0)).getRow(table);
+        return PersistenceUtil.getPersistence().get(table, new Criteria(new Column(table, column), value, Criteria.EQUAL)).getRow(table);
     }
 
     private static Map<String, Object> formIdFor(long taskTemplateID) {
@@ -229,9 +229,9 @@ public class StoredDataTest {
         assertEquals("sdOut", getOutVarName(9301L, "sdVar"));
         assertNull(getOutVarName(9301L, "other"));
 
-        Criteria defaultCriteria = new Criteria(new Column("Sd_Emp", "RECORD_LINK_ID"), 0L, 1);
+        Criteria defaultCriteria = new Criteria(new Column("Sd_Emp", "RECORD_LINK_ID"), 0L, Criteria.NOT_EQUAL);
         assertNull(eliminateDefaultCriteria("SdView", defaultCriteria));
-        Criteria other = new Criteria(new Column("Sd_Emp", "RECORD_LINK_ID"), 1L, 1);
+        Criteria other = new Criteria(new Column("Sd_Emp", "RECORD_LINK_ID"), 1L, Criteria.NOT_EQUAL);
         assertSame(other, eliminateDefaultCriteria("SdView", other));
         assertSame(defaultCriteria, eliminateDefaultCriteria("SdNoView", defaultCriteria));
     }
