@@ -13,7 +13,7 @@ public class GoogleAuthorizationInfo extends AuthorizationInfo {
      * to the list of its connection's context.
      */
     public GoogleAuthorizationInfo(String host, int port, String scheme, String realm, String context, String path) {
-        super(host, port, scheme, realm, (String) null);
+        super(host, port, scheme, realm, null);
         addPath(path);
     }
 
