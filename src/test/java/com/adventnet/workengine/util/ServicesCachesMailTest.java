@@ -37,10 +37,10 @@ public class ServicesCachesMailTest {
     @Test
     public void workEngineIsOnePerModule() throws Exception {
         initializeWorkEngineService();
-        WorkEngine engine = getWorkEngine("h7-module");
-        assertSame(engine, getWorkEngine("h7-module"));
-        assertNotSame(engine, getWorkEngine("h7-other"));
-        assertEquals("h7-other", getWorkEngine("h7-other").getModuleName());
+        WorkEngine engine = getWorkEngine("test-module");
+        assertSame(engine, getWorkEngine("test-module"));
+        assertNotSame(engine, getWorkEngine("test-other"));
+        assertEquals("test-other", getWorkEngine("test-other").getModuleName());
     }
 
     @Test
@@ -50,7 +50,7 @@ public class ServicesCachesMailTest {
             createMemCacheObject();
             setMemCache("true");
             WorkFlowStructure struct = load(7000001L);
-            struct.getTemplateVariables().put("h7", "value");
+            struct.getTemplateVariables().put("test", "value");
             putWorkFlowToMemCache(7000001L, struct);
             assertTrue(struct.isAddedToCache());
             WorkFlowStructure copy = getWorkFlowFromMemCache(7000001L);
@@ -81,9 +81,9 @@ public class ServicesCachesMailTest {
         putWorkFlowToCassandraCache(7000004L, null);
         assertNull(getWorkFlowFromCassandraCache(7000004L));
 
-        putWorkFlowToCGCache("h7-cg", struct);
-        assertSame(struct, getWorkFlowFromCGCache("h7-cg"));
-        assertNull(getWorkFlowFromCGCache("h7-none"));
+        putWorkFlowToCGCache("test-cg", struct);
+        assertSame(struct, getWorkFlowFromCGCache("test-cg"));
+        assertNull(getWorkFlowFromCGCache("test-none"));
     }
 
     @Test
@@ -125,12 +125,12 @@ public class ServicesCachesMailTest {
         GreenMail smtp = new GreenMail(ServerSetup.SMTP);
         smtp.start();
         try {
-            sendErrorMail("h7 subject", "h7 body");
+            sendErrorMail("test subject", "test body");
             assertTrue(smtp.waitForIncomingEmail(5000, 1));
             MimeMessage mail = Arrays.stream(smtp.getReceivedMessages())
-                .filter(m -> { try { return "h7 subject".equals(m.getSubject()); } catch (Exception e) { return false; } })
+                .filter(m -> { try { return "test subject".equals(m.getSubject()); } catch (Exception e) { return false; } })
                 .findFirst().get();
-            assertEquals("h7 body", GreenMailUtil.getBody(mail));
+            assertEquals("test body", GreenMailUtil.getBody(mail));
             assertEquals(host.getExceptionMailFromAddress(), mail.getFrom()[0].toString());
             assertEquals(host.getExceptionMailID(), mail.getRecipients(Message.RecipientType.TO)[0].toString());
             assertEquals("error", mail.getHeader(SmtpMailer.ADDITIONAL_HEADER, null));
@@ -138,7 +138,7 @@ public class ServicesCachesMailTest {
             smtp.stop();
         }
         // With no server listening the failure is only logged.
-        sendErrorMail("h7 unsent", "h7 body");
+        sendErrorMail("test unsent", "test body");
     }
 
     @Test

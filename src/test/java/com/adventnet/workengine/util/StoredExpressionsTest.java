@@ -38,7 +38,7 @@ import org.junit.Test;
 
 /**
  * The stored-expression jobs of WorkEngineUtil, on expressions stored in H2 with ids above
- * 4400000 and the host table H4_ITEMS seen through the view H4_View.
+ * 4400000 and the host table Se_Items seen through the view Se_View.
  */
 public class StoredExpressionsTest {
 
@@ -46,7 +46,7 @@ public class StoredExpressionsTest {
         "Integral_Expressions", "Int_Const_Opr_Expr", "List_Expressions", "Parameter_List_Values"};
     private static final String[] KEYS = {"EXPRESSION_ID", "BOOLEAN_EXPRESSION_ID", "STRING_EXPRESSION_ID", "NUMERIC_EXPRESSION_ID",
         "INTEGRAL_EXPRESSION_ID", "INTEGRAL_EXPRESSION_ID", "LIST_EXPRESSION_ID", "PARAMETER_ID"};
-    private static final Column QTY = new Column("H4_ITEMS", "QTY");
+    private static final Column QTY = new Column("Se_Items", "QTY");
     private static final Timestamp TIME = Timestamp.valueOf("2020-02-03 04:05:06");
     private static long next = 4400000L;
 
@@ -56,9 +56,9 @@ public class StoredExpressionsTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        sql("CREATE TABLE H4_ITEMS (ID BIGINT PRIMARY KEY, NAME VARCHAR(20), QTY INT, MADE TIMESTAMP, ACTIVE BOOLEAN)");
-        sql("INSERT INTO H4_ITEMS (ID, NAME, QTY) VALUES (1, 'apple', 5), (2, 'pear', 2), (3, 'plum', 9), (4, 'fig', 7)");
-        sql("INSERT INTO View_Tables (VIEW_NAME, TABLE_NAME) VALUES ('H4_View', 'H4_ITEMS')");
+        sql("CREATE TABLE Se_Items (ID BIGINT PRIMARY KEY, NAME VARCHAR(20), QTY INT, MADE TIMESTAMP, ACTIVE BOOLEAN)");
+        sql("INSERT INTO Se_Items (ID, NAME, QTY) VALUES (1, 'apple', 5), (2, 'pear', 2), (3, 'plum', 9), (4, 'fig', 7)");
+        sql("INSERT INTO View_Tables (VIEW_NAME, TABLE_NAME) VALUES ('Se_View', 'Se_Items')");
     }
 
     private static void sql(String sql, Object... args) throws Exception {
@@ -105,7 +105,7 @@ public class StoredExpressionsTest {
     }
 
     private static long bool(String column, int operator, String constant, String variable) throws Exception {
-        return expr("Boolean_Expressions", "H4_ITEMS", column, operator, constant, variable);
+        return expr("Boolean_Expressions", "Se_Items", column, operator, constant, variable);
     }
 
     private static long num(long constant, int operator, Long right) throws Exception {
@@ -134,7 +134,7 @@ public class StoredExpressionsTest {
 
     private static DataObject live(int qty) throws Exception {
         DataObject live = new WritableDataObject();
-        Row row = new Row("H4_ITEMS");
+        Row row = new Row("Se_Items");
         row.set("NAME", "apple");
         row.set("QTY", qty);
         row.set("MADE", TIME);
@@ -159,7 +159,7 @@ public class StoredExpressionsTest {
 
     private static List<Object> ids(DataObject dataObject) throws Exception {
         List<Object> ids = new ArrayList<Object>();
-        for (Iterator rows = dataObject.getRows("H4_ITEMS"); rows.hasNext();) {
+        for (Iterator rows = dataObject.getRows("Se_Items"); rows.hasNext();) {
             ids.add(((Row) rows.next()).get("ID"));
         }
         return ids;
@@ -201,7 +201,7 @@ public class StoredExpressionsTest {
         assertEquals(new Criteria(QTY, 7L, Criteria.LESS_EQUAL), WorkEngineUtil.getCriteriaForBooleanExpression(bool("QTY", 13, null, "limit"), hash, null));
         assertEquals(new Criteria(QTY, "1999", Criteria.EQUAL), WorkEngineUtil.getCriteriaForBooleanExpression(bool("QTY", 30, null, "CURRENT_YEAR"), hash, null));
         Object system = PersistenceUtil.getSystemVariables("SYSTEM_CONSTANTS").get("SYSTEM_NAME");
-        assertEquals(new Criteria(new Column("H4_ITEMS", "NAME"), "*" + system + "*", Criteria.NOT_LIKE),
+        assertEquals(new Criteria(new Column("Se_Items", "NAME"), "*" + system + "*", Criteria.NOT_LIKE),
                 WorkEngineUtil.getCriteriaForBooleanExpression(bool("NAME", 19, null, "SYSTEM_NAME"), hash, null));
         assertNull(WorkEngineUtil.getCriteriaForBooleanExpression(null, hash, null));
         long unknown = bool("QTY", 62, "5", null);
@@ -216,8 +216,8 @@ public class StoredExpressionsTest {
     @Test
     public void getCriteriaAndJoinDetails() throws Exception {
         HashMap map = WorkEngineUtil.getCriteriaAndJoinDetails(bool("NAME", 21, "ap", null), null, null);
-        assertEquals(new Criteria(new Column("H4_ITEMS", "NAME"), "ap*", Criteria.LIKE), map.get("criteria"));
-        assertEquals(Collections.singleton("H4_ITEMS"), ((JoinDetail) map.get("joindetails")).getTableNames());
+        assertEquals(new Criteria(new Column("Se_Items", "NAME"), "ap*", Criteria.LIKE), map.get("criteria"));
+        assertEquals(Collections.singleton("Se_Items"), ((JoinDetail) map.get("joindetails")).getTableNames());
         assertTrue(WorkEngineUtil.getCriteriaAndJoinDetails(null, null, null).isEmpty());
     }
 
@@ -248,14 +248,14 @@ public class StoredExpressionsTest {
     @Test
     public void getNView() throws Exception {
         long atLeastFive = bool("QTY", 14, "5", null);
-        assertEquals(4, ids(WorkEngineUtil.getNView("H4_View", null, 0)).size());
-        assertEquals(asList(1L, 3L, 4L), ids(WorkEngineUtil.getNView("H4_View", atLeastFive, 0)));
-        assertEquals(asList(3L), ids(WorkEngineUtil.getNView("H4_View", bool("NAME", 23, "PLUM", null), 0)));
-        assertEquals(asList(2L, 3L), ids(WorkEngineUtil.getNView("H4_View", bool("NAME", 28, "P", null), 0)));
+        assertEquals(4, ids(WorkEngineUtil.getNView("Se_View", null, 0)).size());
+        assertEquals(asList(1L, 3L, 4L), ids(WorkEngineUtil.getNView("Se_View", atLeastFive, 0)));
+        assertEquals(asList(3L), ids(WorkEngineUtil.getNView("Se_View", bool("NAME", 23, "PLUM", null), 0)));
+        assertEquals(asList(2L, 3L), ids(WorkEngineUtil.getNView("Se_View", bool("NAME", 28, "P", null), 0)));
         SortColumn byQtyDown = new SortColumn(QTY, false);
-        assertEquals(asList(3L, 1L), ids(WorkEngineUtil.getNView("H4_View", atLeastFive, bool("NAME", 16, "fig", null), null, byQtyDown, null, 0)));
-        Criteria notApple = new Criteria(new Column("H4_ITEMS", "ID"), 1L, Criteria.NOT_EQUAL);
-        assertEquals(asList(4L), ids(WorkEngineUtil.getNView("H4_View", atLeastFive, null, notApple, new SortColumn(QTY, true), new Range(1, 1), false, null, 0)));
+        assertEquals(asList(3L, 1L), ids(WorkEngineUtil.getNView("Se_View", atLeastFive, bool("NAME", 16, "fig", null), null, byQtyDown, null, 0)));
+        Criteria notApple = new Criteria(new Column("Se_Items", "ID"), 1L, Criteria.NOT_EQUAL);
+        assertEquals(asList(4L), ids(WorkEngineUtil.getNView("Se_View", atLeastFive, null, notApple, new SortColumn(QTY, true), new Range(1, 1), false, null, 0)));
     }
 
     @Test
