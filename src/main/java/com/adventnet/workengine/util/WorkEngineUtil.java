@@ -1691,7 +1691,7 @@ public class WorkEngineUtil {
                     // here go direct.
                     con.setCurrentProxy(null, -1);
                     // The timeout is 30000 ms, i.e. 30 seconds per request.
-                    con.setTimeout(30000);
+                    con.setTimeout(URL_CONNECTION_TIMEOUT);
                     // Parameters are read only when exactly three are given. Any other count
                     // forces GET, even if POST was requested.
                     if (parameterList.size() == 3) {
@@ -1753,7 +1753,7 @@ public class WorkEngineUtil {
                     String context = "Workengine - " + System.currentTimeMillis();
                     con.setContext(context);
                     con.setCurrentProxy(null, -1);
-                    con.setTimeout(30000);
+                    con.setTimeout(URL_CONNECTION_TIMEOUT);
                     NVPair[] formData = new NVPair[1];
                     NVPair[] header = new NVPair[1];
                     HTTPResponse response = null;
@@ -1811,7 +1811,7 @@ public class WorkEngineUtil {
                     String context = "Workengine - " + System.currentTimeMillis();
                     con.setContext(context);
                     con.setCurrentProxy(null, -1);
-                    con.setTimeout(30000);
+                    con.setTimeout(URL_CONNECTION_TIMEOUT);
                     // Form fields use the two-argument lookup without the connection. Headers
                     // below use the three-argument form that also receives the connection.
                     params = getNVPairObjectFromHashMap((HashMap) parameterList.get(1), clientInterface);
@@ -1853,7 +1853,7 @@ public class WorkEngineUtil {
                     String context = "Workengine - " + System.currentTimeMillis();
                     con.setContext(context);
                     con.setCurrentProxy(null, -1);
-                    con.setTimeout(30000);
+                    con.setTimeout(URL_CONNECTION_TIMEOUT);
                     // The single file part is sent under the form field name file, with the given
                     // file name mapped to its content.
                     fileMap.put("file", actualMap);
@@ -1886,7 +1886,7 @@ public class WorkEngineUtil {
                     String context = "Workengine - " + System.currentTimeMillis();
                     con.setContext(context);
                     con.setCurrentProxy(null, -1);
-                    con.setTimeout(30000);
+                    con.setTimeout(URL_CONNECTION_TIMEOUT);
                     NVPair[] header = null;
                     HTTPResponse response = null;
                     if (parameterList.size() > 2) {
